@@ -1,0 +1,41 @@
+package com.selvatec.festivalsandroid.news;
+
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.selvatec.festivalsandroid.corona17.R;
+
+/**
+ * View holder for a news item, backed by its data binding.
+ */
+class NewsViewHolder extends RecyclerView.ViewHolder  {
+
+    final TextView monthText;
+    final TextView hourText;
+    final TextView titleText;
+    final TextView briefText;
+    final RelativeLayout header;
+    public final View view;
+    public final ViewDataBinding binding;
+
+    /**
+     * Both item layouts must contain these ids, because setColors dereferences every view except
+     * briefText.
+     */
+    NewsViewHolder(ViewDataBinding view) {
+        super(view.getRoot());
+        binding = view;
+        this.view = view.getRoot();
+        titleText = (TextView) this.view.findViewById(R.id.titleText);
+        briefText = (TextView) this.view.findViewById(R.id.briefText);
+        hourText = (TextView) this.view.findViewById(R.id.hourText);
+        monthText = (TextView) this.view.findViewById(R.id.monthText);
+        header = (RelativeLayout) this.view.findViewById(R.id.news_header);
+        // Flushes the bindings at creation. The News item itself is bound later, in
+        // onBindViewHolder.
+        view.executePendingBindings();
+    }
+}
