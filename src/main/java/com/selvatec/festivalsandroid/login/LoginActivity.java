@@ -1,0 +1,172 @@
+package com.selvatec.festivalsandroid.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.selvatec.festivalsandroid.corona17.R;
+import com.selvatec.festivalsandroid.models.User;
+import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
+import com.selvatec.festivalsandroid.utils.ToolbarUtil;
+import com.selvatec.festivalsandroid.utils.UserSession;
+import com.selvatec.festivalsandroid.utils.WebService;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Inicio de sesión con un formulario sencillo: nombre, correo, género, fecha de nacimiento y país.
+ * El correo es obligatorio. El usuario se registra con {@code POST users}; el usuario devuelto,
+ * con su token, queda en UserSession y la actividad termina con RESULT_OK. Si la llamada falla se
+ * muestra el aviso de conexión y el formulario sigue abierto.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    private EditText mName;
+    private EditText mEmail;
+    private EditText mGender;
+    private EditText mBirthDate;
+    private EditText mCountry;
+    private Button mSubmit;
+    private Call<User> call;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        // No llega ningún LayoutColor: los colores de la barra son los de la aplicación.
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        int backgroundColor = ContextCompat.getColor(this, R.color.event_bottom_bar);
+        int buttonColor = ContextCompat.getColor(this, R.color.event_over);
+        setSupportActionBar(ToolbarUtil.setToolBar(toolbar, backgroundColor, buttonColor, this,
+                getString(R.string.title_activity_login)));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        mName = (EditText) findViewById(R.id.login_name);
+        mEmail = (EditText) findViewById(R.id.login_email);
+        mGender = (EditText) findViewById(R.id.login_gender);
+        mBirthDate = (EditText) findViewById(R.id.login_birth_date);
+        mCountry = (EditText) findViewById(R.id.login_country);
+        mSubmit = (Button) findViewById(R.id.login_submit);
+        mSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                attemptLogin();
+            }
+        });
+    }
+
+    /**
+     * Valida el formulario y envía el usuario. Un correo vacío se marca en su campo y no se envía
+     * nada.
+     */
+    private void attemptLogin() {
+        String email = textOf(mEmail);
+        if (email == null) {
+            mEmail.setError(getString(R.string.login_email_required));
+            mEmail.requestFocus();
+            return;
+        }
+        mEmail.setError(null);
+
+        User user = new User(textOf(mName), email, textOf(mGender), textOf(mBirthDate), textOf(mCountry));
+
+        // El botón se desactiva mientras la llamada está en curso, para no registrar dos veces.
+        mSubmit.setEnabled(false);
+        call = WebService.with(this).cached.addUser(user);
+        call.enqueue(new Callback<User>() {
+            @Override
+            public void onResponse(Call<User> call, Response<User> response) {
+                User returnedUser = response.body();
+                if (!response.isSuccessful() || returnedUser == null) {
+                    Log.e("LoginActivity", response.message());
+                    loginFailed();
+                    return;
+                }
+                UserSession session = UserSession.with(LoginActivity.this);
+                session.signIn(returnedUser);
+                // Sin token la sesión no queda iniciada: se trata como un fallo.
+                if (!session.isSignedIn()) {
+                    Log.e("LoginActivity", "POST users returned no token");
+                    session.signOut();
+                    loginFailed();
+                    return;
+                }
+                loginSucceeded();
+            }
+
+            @Override
+            public void onFailure(Call<User> call, Throwable t) {
+                if (call.isCanceled() || isFinishing()) {
+                    return;
+                }
+                Log.e("LoginActivity", String.valueOf(t.getMessage()));
+                loginFailed();
+            }
+        });
+    }
+
+    private void loginSucceeded() {
+        // Abierta por Login.logout (sin nadie que espere el resultado, a veces con la tarea
+        // vaciada), terminar dejaría la aplicación sin pantalla: se vuelve a la principal.
+        if (getCallingActivity() == null) {
+            Intent intent = new Intent(this, NavigationDrawActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    private void loginFailed() {
+        mSubmit.setEnabled(true);
+        Toast.makeText(getApplicationContext(), R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Texto del campo sin espacios al principio ni al final, o nulo si queda vacío.
+     */
+    private static String textOf(EditText field) {
+        String text = field.getText().toString().trim();
+        return text.isEmpty() ? null : text;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppEventsLogger.activateApp(getApplication());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
