@@ -9,6 +9,9 @@ import android.view.View;
  * in the constructor would recurse).
  */
 public class DataBinderMapper {
+    /** Read by the binding runtime when it loads: the app's minSdkVersion. */
+    static final int TARGET_MIN_SDK = 21;
+
     private DataBinderMapperImpl mImpl;
 
     private DataBinderMapperImpl impl() {
