@@ -23,7 +23,7 @@ public final class Launcher {
         FestivalServer server = new FestivalServer(Paths.get(data), 0);
         server.start();
         // System properties are what crosses into Robolectric's sandbox; statics do not.
-        TestHost.useProxy(server.getPort());
+        System.setProperty(TestHost.SHARED_PORT, String.valueOf(server.getPort()));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
 
         Result result = JUnitCore.runClasses(LaunchRun.class);

@@ -35,7 +35,7 @@ class FeatureTarget implements Target {
 
     /**
      * El estilo de punto avisa a la capa del cambio, que actualiza el marcador si ya está en el
-     * mapa. La visibilidad del estilo no cambia.
+     * mapa. DynamicMapFragment oculta cada marcador hasta que llega su icono: aquí se muestra.
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -45,12 +45,14 @@ class FeatureTarget implements Target {
             mFeature.setPointStyle(pointStyle);
         }
         pointStyle.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+        pointStyle.setVisible(true);
     }
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        // El marcador se queda con el icono por defecto.
+        // El marcador se muestra con el icono por defecto.
         Log.e("FeatureTarget", "No se pudo cargar el icono " + mFeatureUrl, e);
+        if (mFeature.getPointStyle() != null) mFeature.getPointStyle().setVisible(true);
     }
 
     @Override

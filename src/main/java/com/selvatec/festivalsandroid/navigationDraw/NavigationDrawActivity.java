@@ -228,9 +228,10 @@ public class NavigationDrawActivity extends AppCompatActivity
             drawer.closeDrawer(Gravity.START);
         } else {
             // A second back press within 2000 ms exits. The first press only shows a hint and arms
-            // the flag.
+            // the flag. The second press finishes the activity: the fragment back stack, which
+            // holds even the first screen, would only pop a fragment and leave an empty screen.
             if (doubleBackToExitPressedOnce) {
-                super.onBackPressed();
+                finish();
                 return;
             }
             this.doubleBackToExitPressedOnce = true;
@@ -366,8 +367,8 @@ public class NavigationDrawActivity extends AppCompatActivity
 
         setSettingsButton(false);
 
-        // Every switch adds a back stack entry, so back walks through earlier screens before the
-        // double-press exit check applies.
+        // Every switch adds a back stack entry; back does not walk through them (see
+        // onBackPressed).
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_bottom_content, fragment, currentTag).addToBackStack(null).commit();
 
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);

@@ -76,7 +76,7 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
 
     private Intent artistIntent(Schedule schedule, String festival, LayoutColor mLayout, Context context) {
         Intent artistWindow = new Intent(context, ArtistDetailActivity.class);
-        artistWindow.putExtra("item", schedule);
+        artistWindow.putExtra("item", schedule.artist);
         artistWindow.putExtra("extra-mLayout", mLayout);
         artistWindow.putExtra("event_id", festival);
 

@@ -198,9 +198,9 @@ public class ArtistDetailActivity extends
         showFavorites = UserSession.with(this).isSignedIn();
 
 
-        // mEvent and its mapType must be non-null here; only the exact value "GeoJson" enables the
-        // location buttons.
-        if("GeoJson".contentEquals(mEvent.mapType)){
+        // Only the exact value "GeoJson" enables the location buttons. A notification's intent
+        // (NotificationUtil) carries the event id but no event, and then there are none.
+        if(mEvent != null && "GeoJson".contentEquals(mEvent.mapType)){
             showLocation = true;
         }else{
             showLocation = false;
@@ -277,7 +277,7 @@ public class ArtistDetailActivity extends
 
         // With no event schedule or an empty list, a single placeholder Schedule built from the
         // upcoming text and the artist is shown instead, so the list is never empty.
-        if (mEvent.hasSchedule && !body.isEmpty() ) {
+        if ((mEvent == null || mEvent.hasSchedule) && !body.isEmpty() ) {
             showFavorites = UserSession.with(this).isSignedIn();
         }else {
             body = new ArrayList<>();

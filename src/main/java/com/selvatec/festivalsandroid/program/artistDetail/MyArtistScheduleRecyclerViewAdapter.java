@@ -80,8 +80,8 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
         holder.binding.setVariable(8, holder.mItem);
 
 
-        // Read before the id is reassigned below, so on a recycled row this is the id given on its
-        // previous bind.
+        // Read before the id is assigned below, so on a recycled row this is the id given on its
+        // first bind.
         int fragmentId = holder.shareButtonLayout.getId();
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
@@ -93,8 +93,9 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
             fm.beginTransaction().remove(currentFragment).commit();
         }
 
-        // Give the recycled container a new id so the share fragment can be attached to it
-        fragmentId = ((int)(Math.random() * 9999)) + 111;
+        // Give the container its own id on its first bind so the share fragment can be attached to
+        // it; a rebound row keeps it, as a replace still pending from its last bind needs that id
+        if (fragmentId == R.id.artistScheduleShareFragment) fragmentId = ((int)(Math.random() * 9999)) + 111;
         // Ids range from 111 to 10109. For example, a random value of 0.5 gives 4999 + 111 = 5110.
         holder.shareButtonLayout.setId(fragmentId);
 

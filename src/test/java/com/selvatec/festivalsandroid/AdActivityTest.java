@@ -1,0 +1,49 @@
+package com.selvatec.festivalsandroid;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.selvatec.festivalsandroid.corona17.R;
+import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdActivityTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    @Test
+    public void showsAnAdThenTheMainScreen() throws InterruptedException {
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class,
+                new Intent().putExtra("selection", R.id.menu_news_item)).setup().get();
+        int shown = shadowOf(((ImageView) ad.findViewById(R.id.random_ad_image_view)).getDrawable()).getCreatedFromResId();
+        assertTrue(Arrays.asList(R.drawable.iab_1, R.drawable.iab_2, R.drawable.iab_3, R.drawable.iab_4, R.drawable.iab_5)
+                .contains(shown));
+        assertNull(shadowOf(ad).peekNextStartedActivity());
+
+        // El plazo lo lleva un java.util.Timer en su propio hilo, con el reloj real (el reloj de
+        // Robolectric y idleFor no lo mueven): se espera a que termine la pantalla, 10 s como mucho.
+        for (int i = 0; i < 100 && !ad.isFinishing(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ad.isFinishing());
+        Intent main = shadowOf(ad).getNextStartedActivity();
+        assertEquals(NavigationDrawActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(R.id.menu_news_item, main.getIntExtra("selection", -1));
+    }
+}
