@@ -168,7 +168,7 @@ public final class TestHost {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
-    public static void createProviders() {
+    private static void createProviders() {
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 "com.selvatec.festivalsandroid.corona17.FacebookInitProvider");
         Robolectric.setupContentProvider(PicassoProvider.class,
