@@ -1,5 +1,5 @@
-// Sustituto de com.github.chrisbanes.photoview.PhotoView (la biblioteca PhotoView no se sirve en el repositorio de
-// Maven usado). Un AppCompatImageView con los constructores de XML: muestra la imagen, sin zoom por gestos.
+// Stand-in for com.github.chrisbanes.photoview.PhotoView (the PhotoView library is not served by the Maven repository
+// in use). An AppCompatImageView with the XML constructors: shows the image, with no gesture zoom.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * Imagen ampliable (planos, cuadrícula del programa); en el sustituto, una ImageView normal.
+ * Zoomable image (site plans, schedule grid); in the stand-in, a plain ImageView.
  */
 public class PhotoView extends AppCompatImageView {
 

@@ -1,6 +1,6 @@
-// Sustituto de com.tornerix.androidsdk.aggregator.KruxEventAggregator (el SDK de Krux, un servicio de segmentos
-// publicitarios, no se sirve y su servicio no existe aquí). initialize guarda la configuración; los eventos y las
-// páginas vistas solo se escriben en el log.
+// Stand-in for com.tornerix.androidsdk.aggregator.KruxEventAggregator (the Krux SDK, an ad segment service, is not
+// served and its service does not exist here). initialize keeps the configuration; events and page views are only
+// written to the log.
 package com.tornerix.androidsdk.aggregator;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Analítica de Krux sin red: guarda el id de configuración y el callback, y registra en el log lo que recibe.
+ * Krux analytics without network: keeps the configuration id and the callback, and logs what it receives.
  */
 public final class KruxEventAggregator {
 
@@ -34,12 +34,12 @@ public final class KruxEventAggregator {
         Log.i(TAG, "trackPageView " + pageUrl + " " + pageAttributes + " " + userAttributes);
     }
 
-    /** El id de configuración de initialize, o null. */
+    /** initialize's configuration id, or null. */
     public static String getConfigId() {
         return sConfigId;
     }
 
-    /** El callback de segmentos de initialize, o null. */
+    /** initialize's segments callback, or null. */
     public static KruxSegments getSegmentsCallback() {
         return sSegmentsCallback;
     }

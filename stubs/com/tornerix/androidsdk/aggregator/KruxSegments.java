@@ -1,9 +1,9 @@
-// Sustituto de com.tornerix.androidsdk.aggregator.KruxSegments (el SDK de Krux, un servicio de segmentos publicitarios,
-// no se sirve y su servicio no existe aquí). SplashActivity lo implementa con una clase anónima.
+// Stand-in for com.tornerix.androidsdk.aggregator.KruxSegments (the Krux SDK, an ad segment service, is not served and
+// its service does not exist here). SplashActivity implements it with an anonymous class.
 package com.tornerix.androidsdk.aggregator;
 
 /**
- * Recibe los segmentos del usuario. En el sustituto nunca se llama: no hay servicio que los dé.
+ * Receives the user's segments. Never called in the stand-in: no service provides them.
  */
 public interface KruxSegments {
 

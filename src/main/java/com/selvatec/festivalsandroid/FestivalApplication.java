@@ -6,7 +6,7 @@ import com.onesignal.OneSignal;
 import com.selvatec.festivalsandroid.utils.NotificationOpenedHandler;
 
 /**
- * Aplicación del festival: al arrancar registra en OneSignal el manejador de notificaciones abiertas.
+ * Festival application: on startup, registers the handler for opened notifications with OneSignal.
  */
 public class FestivalApplication extends Application {
 

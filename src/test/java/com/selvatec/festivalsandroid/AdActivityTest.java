@@ -36,8 +36,8 @@ public class AdActivityTest {
                 .contains(shown));
         assertNull(shadowOf(ad).peekNextStartedActivity());
 
-        // El plazo lo lleva un java.util.Timer en su propio hilo, con el reloj real (el reloj de
-        // Robolectric y idleFor no lo mueven): se espera a que termine la pantalla, 10 s como mucho.
+        // A java.util.Timer on its own thread keeps the delay, on the real clock (Robolectric's
+        // clock and idleFor do not move it): wait for the screen to finish, 10 s at most.
         for (int i = 0; i < 100 && !ad.isFinishing(); i++) {
             Thread.sleep(100);
         }

@@ -1,11 +1,11 @@
-// Sustituto de com.google.android.gms.maps.CameraUpdate (play-services-maps no se usa: la 16 no se sirve,
-// la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Un valor: centro y zoom.
+// Stand-in for com.google.android.gms.maps.CameraUpdate (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). A value: centre and zoom.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Movimiento de cámara: el centro y el zoom a los que lleva (GoogleMap.moveCamera).
+ * Camera move: the centre and zoom it leads to (GoogleMap.moveCamera).
  */
 public final class CameraUpdate {
 

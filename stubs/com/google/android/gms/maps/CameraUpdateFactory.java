@@ -1,11 +1,11 @@
-// Sustituto de com.google.android.gms.maps.CameraUpdateFactory (play-services-maps no se usa: la 16 no se sirve,
-// la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Solo lo que llama la app.
+// Stand-in for com.google.android.gms.maps.CameraUpdateFactory (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). Only what the app calls.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * Crea movimientos de cámara.
+ * Creates camera moves.
  */
 public final class CameraUpdateFactory {
 

@@ -1,7 +1,7 @@
-// Sustituto de com.google.android.gms.maps.GoogleMap (play-services-maps no se usa: la 16 no se sirve, la 17+ es
-// AndroidX y sin la app de Google Play services nunca da un mapa; ver shared/PROJECT.md, Decisiones). No dibuja nada:
-// guarda lo que se le añade para que una ejecución o una prueba lo lea, y los clics los provoca quien ejecuta
-// (Marker.click(), Polygon.click(), Polyline.click()). Miembros: los que llaman la app y android-maps-utils 0.5 (data.*).
+// Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps is unused: 16 is not served, 17+ is AndroidX
+// and gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). Draws nothing: keeps what
+// is added to it for a run or a test to read, and clicks are triggered by whoever runs it (Marker.click(),
+// Polygon.click(), Polyline.click()). Members: those called by the app and android-maps-utils 0.5 (data.*).
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -25,27 +25,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mapa sin dibujo. Las listas que devuelven getMarkers(), getGroundOverlays(), getPolygons() y getPolylines()
- * son las del propio mapa: remove() de cada objeto lo quita de ellas.
+ * Map without drawing. The lists returned by getMarkers(), getGroundOverlays(), getPolygons() and getPolylines() are
+ * the map's own: each object's remove() takes it out of them.
  */
 public final class GoogleMap {
 
-    /** Clic en un marcador; devuelve true si lo ha tratado. */
+    /** Click on a marker; returns true if it was handled. */
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
 
-    /** Clic en un polígono. */
+    /** Click on a polygon. */
     public interface OnPolygonClickListener {
         void onPolygonClick(Polygon polygon);
     }
 
-    /** Clic en una línea. */
+    /** Click on a line. */
     public interface OnPolylineClickListener {
         void onPolylineClick(Polyline polyline);
     }
 
-    /** Vistas de la ventana de información de un marcador. */
+    /** Views for a marker's info window. */
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -67,7 +67,7 @@ public final class GoogleMap {
     private InfoWindowAdapter mInfoWindowAdapter;
 
     /**
-     * Lo crean MapView y SupportMapFragment; una prueba también puede crear uno suelto.
+     * Created by MapView and SupportMapFragment; a test can also make a standalone one.
      */
     public GoogleMap() {
     }
@@ -105,9 +105,9 @@ public final class GoogleMap {
     }
 
     /**
-     * Guarda el estilo.
+     * Stores the style.
      *
-     * @return true si el estilo es null (quitarlo) o su JSON es un array; false si no se puede leer.
+     * @return true if the style is null (removes it) or its JSON is an array; false if unreadable.
      */
     public boolean setMapStyle(MapStyleOptions style) {
         mMapStyle = style;
@@ -166,7 +166,7 @@ public final class GoogleMap {
         return mInfoWindowAdapter;
     }
 
-    /** Marcadores del mapa, en el orden en que se añadieron. */
+    /** The map's markers, in the order they were added. */
     public List<Marker> getMarkers() {
         return mMarkers;
     }

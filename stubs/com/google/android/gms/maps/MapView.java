@@ -1,6 +1,6 @@
-// Sustituto de com.google.android.gms.maps.MapView (play-services-maps no se usa: la 16 no se sirve, la 17+ es
-// AndroidX y sin la app de Google Play services nunca da un mapa; ver shared/PROJECT.md, Decisiones). Un FrameLayout
-// vacío que, tras onCreate, entrega su único GoogleMap a cada getMapAsync, después, en el hilo principal.
+// Stand-in for com.google.android.gms.maps.MapView (play-services-maps is unused: 16 is not served, 17+ is AndroidX and
+// gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). An empty FrameLayout that,
+// after onCreate, hands its single GoogleMap to each getMapAsync, later, on the main thread.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Vista de mapa sin dibujo. El mapa existe desde onCreate; las llamadas a getMapAsync anteriores esperan a ese
- * momento. Cada callback recibe el mapa una vez, mediante un mensaje al hilo principal (como el mapa real, nunca
- * dentro de la propia llamada).
+ * Map view without drawing. The map exists from onCreate on; earlier getMapAsync calls wait until then. Each callback
+ * receives the map once, via a message to the main thread (like the real map, never within the call itself).
  */
 public class MapView extends FrameLayout {
 
@@ -56,7 +55,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        // Nada que dibujar.
+        // Nothing to draw.
     }
 
     private void deliver(final OnMapReadyCallback callback) {

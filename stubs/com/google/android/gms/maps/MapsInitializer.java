@@ -1,11 +1,11 @@
-// Sustituto de com.google.android.gms.maps.MapsInitializer (play-services-maps no se usa: la 16 no se sirve,
-// la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). No hay nada que inicializar.
+// Stand-in for com.google.android.gms.maps.MapsInitializer (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). There is nothing to initialise.
 package com.google.android.gms.maps;
 
 import android.content.Context;
 
 /**
- * Inicialización de los mapas: en el sustituto no hace nada.
+ * Map initialisation: does nothing in the stand-in.
  */
 public final class MapsInitializer {
 
@@ -13,7 +13,7 @@ public final class MapsInitializer {
     }
 
     /**
-     * @return siempre 0 (éxito, como ConnectionResult.SUCCESS).
+     * @return always 0 (success, as ConnectionResult.SUCCESS).
      */
     public static synchronized int initialize(Context context) {
         return 0;

@@ -1,9 +1,9 @@
-// Sustituto de com.google.android.gms.maps.OnMapReadyCallback (play-services-maps no se usa: la 16 no se sirve,
-// la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa; ver shared/PROJECT.md, Decisiones).
+// Stand-in for com.google.android.gms.maps.OnMapReadyCallback (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app; see shared/PROJECT.md, Decisions).
 package com.google.android.gms.maps;
 
 /**
- * Recibe el mapa cuando está listo (MapView.getMapAsync, SupportMapFragment.getMapAsync).
+ * Receives the map once ready (MapView.getMapAsync, SupportMapFragment.getMapAsync).
  */
 public interface OnMapReadyCallback {
 

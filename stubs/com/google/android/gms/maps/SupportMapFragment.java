@@ -1,6 +1,6 @@
-// Sustituto de com.google.android.gms.maps.SupportMapFragment (play-services-maps no se usa: la 16 no se sirve y
-// el de la 17+ no es un Fragment de android.support; ver shared/PROJECT.md, Decisiones). Sin dibujo: su vista es un
-// MapView vacío y su único GoogleMap existe desde el primer onCreateView.
+// Stand-in for com.google.android.gms.maps.SupportMapFragment (play-services-maps is unused: 16 is not served and the
+// 17+ one is not an android.support Fragment; see shared/PROJECT.md, Decisions). No drawing: its view is an empty
+// MapView and its only GoogleMap exists from the first onCreateView.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragment de mapa (android.support) sin dibujo. Las llamadas a getMapAsync anteriores a la vista esperan al primer
- * onCreateView; cada callback recibe el mismo GoogleMap una vez, mediante un mensaje al hilo principal. El mapa se
- * conserva aunque la vista se vuelva a crear.
+ * Map Fragment (android.support) without drawing. getMapAsync calls made before the view wait for the first
+ * onCreateView; each callback receives the same GoogleMap once, via a message to the main thread. The map is kept even
+ * if the view is created again.
  */
 public class SupportMapFragment extends Fragment {
 

@@ -15,8 +15,8 @@ import com.selvatec.festivalsandroid.utils.UrlDensityUtil;
 import com.squareup.picasso.Picasso;
 
 /**
- * Muestra los beneficios, uno por fila con su título y su icono. Un toque avisa al listener con
- * el beneficio de la fila.
+ * Shows the benefits, one per row with its title and icon. A tap notifies the listener with
+ * the row's benefit.
  */
 class BenefitRecyclerViewAdapter extends DataHoldingAdapter<Benefit, BenefitRecyclerViewAdapter.ViewHolder> {
 
@@ -24,7 +24,7 @@ class BenefitRecyclerViewAdapter extends DataHoldingAdapter<Benefit, BenefitRecy
     private final OnBenefitListFragmentInteractionListener mListener;
 
     /**
-     * El listener puede ser null; entonces los toques se ignoran.
+     * The listener may be null; taps are then ignored.
      */
     BenefitRecyclerViewAdapter(Context context, OnBenefitListFragmentInteractionListener listener) {
         mContext = context;
@@ -40,11 +40,11 @@ class BenefitRecyclerViewAdapter extends DataHoldingAdapter<Benefit, BenefitRecy
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // El holder guarda su elemento, así el toque informa del beneficio que muestra ahora.
+        // The holder keeps its item, so a tap reports the benefit it shows now.
         holder.mItem = data.get(position);
         holder.mTitle.setText(holder.mItem.title);
 
-        // Las filas se reutilizan: sin icono se cancela la carga anterior y se vacía la imagen.
+        // Rows are reused: with no icon, the previous load is cancelled and the image cleared.
         String url = holder.mItem.detailIcon != null ? holder.mItem.detailIcon.url : null;
         if (url != null && !url.isEmpty()) {
             Picasso.get()

@@ -3,15 +3,15 @@ package com.selvatec.festivalsandroid.benefits;
 import com.selvatec.festivalsandroid.models.Benefit;
 
 /**
- * Interfaz que implementa la actividad que contiene un BenefitFragment, para enterarse de que se ha pulsado un
- * beneficio de la lista.
+ * Interface implemented by the activity holding a BenefitFragment, to learn that a benefit in the
+ * list was tapped.
  */
 public interface OnBenefitListFragmentInteractionListener {
 
     /**
-     * Se ha pulsado un beneficio.
+     * A benefit was tapped.
      *
-     * @param item beneficio pulsado
+     * @param item tapped benefit
      */
     void onListFragmentInteraction(Benefit item);
 }

@@ -27,8 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lista los eventos de {@code GET events}. Al elegir uno se guarda su id en AppPreferences
- * ("key-event-id") y se abre la pantalla principal del evento.
+ * Lists the events from {@code GET events}. Choosing one saves its id in AppPreferences
+ * ("key-event-id") and opens the event's main screen.
  */
 public class EventListActivity extends AppCompatActivity implements EventListAdapter.OnEventListInteractionListener {
 
@@ -40,7 +40,7 @@ public class EventListActivity extends AppCompatActivity implements EventListAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_list);
 
-        // No llega ningún LayoutColor: los colores de la barra son los de la aplicación.
+        // No LayoutColor is passed: the bar uses the application's colors.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         int backgroundColor = ContextCompat.getColor(this, R.color.event_bottom_bar);
         int buttonColor = ContextCompat.getColor(this, R.color.event_over);
@@ -61,10 +61,10 @@ public class EventListActivity extends AppCompatActivity implements EventListAda
     }
 
     /**
-     * Pide la lista de eventos. La llamada cacheada, si responde bien, lanza una sola llamada de
-     * refresco, que no encadena otra.
+     * Requests the event list. If the cached call succeeds, it starts a single refresh call,
+     * which does not chain another.
      *
-     * @param refresh verdadero para usar la llamada de refresco en lugar de la cacheada
+     * @param refresh true to use the refresh call instead of the cached one
      */
     private void setContent(final boolean refresh) {
         if (refresh) {
@@ -75,7 +75,7 @@ public class EventListActivity extends AppCompatActivity implements EventListAda
         call.enqueue(new Callback<List<Event>>() {
             @Override
             public void onResponse(Call<List<Event>> call, Response<List<Event>> response) {
-                // Una respuesta con error deja la lista como estaba y no pide el refresco.
+                // An error response leaves the list unchanged and requests no refresh.
                 if (!response.isSuccessful()) {
                     Log.e("EventListActivity", response.message());
                     return;
@@ -88,7 +88,7 @@ public class EventListActivity extends AppCompatActivity implements EventListAda
 
             @Override
             public void onFailure(Call<List<Event>> call, Throwable t) {
-                // Una llamada cancelada al cerrar la pantalla no es un error de conexión.
+                // A call cancelled when the screen closes is not a connection error.
                 if (call.isCanceled() || isFinishing()) {
                     return;
                 }
@@ -105,8 +105,8 @@ public class EventListActivity extends AppCompatActivity implements EventListAda
         }
         AppPreferences.with(this).putString("key-event-id", item._id);
 
-        // La pantalla principal abre una tarea nueva: la del evento anterior, si la había, se
-        // descarta, y atrás desde el evento elegido no vuelve a esta lista.
+        // The main screen opens a new task: the previous event's task, if any, is dropped,
+        // and back from the chosen event does not return to this list.
         Intent intent = new Intent(this, NavigationDrawActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

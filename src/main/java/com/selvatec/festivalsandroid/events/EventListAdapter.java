@@ -15,13 +15,13 @@ import com.selvatec.festivalsandroid.utils.UrlDensityUtil;
 import com.squareup.picasso.Picasso;
 
 /**
- * Una fila por evento, con su nombre y su imagen principal. El toque se pasa al listener con el
- * evento enlazado en ese momento.
+ * One row per event, with its name and main image. A tap is passed to the listener with the
+ * event bound at that moment.
  */
 class EventListAdapter extends DataHoldingAdapter<Event, EventListAdapter.ViewHolder> {
 
     /**
-     * Recibe el evento elegido en la lista.
+     * Gets the event chosen in the list.
      */
     interface OnEventListInteractionListener {
         void onEventListInteraction(Event item);
@@ -47,7 +47,7 @@ class EventListAdapter extends DataHoldingAdapter<Event, EventListAdapter.ViewHo
         holder.mItem = data.get(position);
         holder.mName.setText(holder.mItem.name);
 
-        // Picasso no acepta una ruta vacía: sin imagen la fila muestra solo el nombre.
+        // Picasso rejects an empty path: with no image the row shows only the name.
         if (holder.mItem.mainImg != null && holder.mItem.mainImg.url != null
                 && !holder.mItem.mainImg.url.isEmpty()) {
             holder.mImage.setVisibility(View.VISIBLE);

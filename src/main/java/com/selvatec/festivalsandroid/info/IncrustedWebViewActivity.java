@@ -16,9 +16,9 @@ import com.selvatec.festivalsandroid.models.LayoutColor;
 import com.selvatec.festivalsandroid.utils.ToolbarUtil;
 
 /**
- * Muestra dentro de la aplicación el contenido web de una entrada de información: el enlace
- * ({@code link}) del EventInfo del extra "info", con su título en la barra y los colores del extra
- * "layout".
+ * Shows an info entry's web content inside the app: the link
+ * ({@code link}) of the EventInfo in the "info" extra, with its title in the bar and the colors of
+ * the "layout" extra.
  */
 public class IncrustedWebViewActivity extends AppCompatActivity {
 
@@ -32,13 +32,13 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
         EventInfo info = (EventInfo) getIntent().getSerializableExtra("info");
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
 
-        // Sin entrada no hay nada que mostrar: la pantalla se cierra.
+        // With no entry there is nothing to show: the screen closes.
         if (info == null) {
             finish();
             return;
         }
 
-        // Los colores del evento se usan cuando llegan; si no, los de la aplicación.
+        // The event's colors are used when they arrive; if not, the app's.
         int backgroundColor = (layout != null && layout.bottomBar != null)
                 ? layout.bottomBar.toColor()
                 : ContextCompat.getColor(this, R.color.event_bottom_bar);
@@ -57,7 +57,7 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
         mWebView = (WebView) findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
-        // Los enlaces de la página se abren en esta misma vista, no en el navegador.
+        // Links on the page open in this same view, not in the browser.
         mWebView.setWebViewClient(new WebViewClient());
         if (info.link != null && !info.link.isEmpty()) {
             mWebView.loadUrl(info.link);
@@ -66,7 +66,7 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Atrás recorre primero el historial de la página.
+        // Back first walks the page's history.
         if (mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
             return;
@@ -82,7 +82,7 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // La flecha de la barra cierra la pantalla aunque la página tenga historial.
+        // The bar's arrow closes the screen even if the page has history.
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;

@@ -19,10 +19,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Pestaña de información: lista las entradas {@code event.info} del evento (título e imagen).
+ * Info tab: lists the event's {@code event.info} entries (title and image).
  * <p/>
- * Al tocar una entrada se avisa a la actividad contenedora, que debe implementar
- * {@link OnInfoFragmentInteractionListener} para que el toque tenga efecto.
+ * Tapping an entry notifies the containing activity, which must implement
+ * {@link OnInfoFragmentInteractionListener} for the tap to take effect.
  */
 public class InfoFragment extends Fragment {
 
@@ -31,7 +31,7 @@ public class InfoFragment extends Fragment {
     private OnInfoFragmentInteractionListener mListener;
 
     /**
-     * Recibe la entrada de información tocada. La actividad decide a qué pantalla ir según su
+     * Receives the tapped info entry. The activity decides which screen to open based on its
      * subschema.
      */
     public interface OnInfoFragmentInteractionListener {
@@ -39,18 +39,18 @@ public class InfoFragment extends Fragment {
     }
 
     /**
-     * Constructor vacío obligatorio para que el sistema pueda recrear el fragmento. Los datos se
-     * pasan con newInstance.
+     * Required empty constructor so the system can recreate the fragment. The data is
+     * passed with newInstance.
      */
     public InfoFragment() {
     }
 
     /**
-     * Crea el fragmento para un evento.
+     * Creates the fragment for an event.
      *
-     * @param event  evento cuyas entradas de información se listan
-     * @param layout colores del evento, puede ser nulo
-     * @return el fragmento con sus argumentos
+     * @param event  event whose info entries are listed
+     * @param layout event colors, may be null
+     * @return the fragment with its arguments
      */
     public static InfoFragment newInstance(Event event, LayoutColor layout) {
         InfoFragment fragment = new InfoFragment();
@@ -81,8 +81,8 @@ public class InfoFragment extends Fragment {
                 new OnInfoFragmentInteractionListener() {
                     @Override
                     public void onInfoFragmentInteraction(EventInfo item) {
-                        // El listener se lee en el momento del toque: tras onDetach es nulo y el
-                        // toque se ignora.
+                        // The listener is read at tap time: after onDetach it is null and the
+                        // tap is ignored.
                         if (mListener != null && item != null) {
                             mListener.onInfoFragmentInteraction(item);
                         }
@@ -90,7 +90,7 @@ public class InfoFragment extends Fragment {
                 });
         recyclerView.setAdapter(adapter);
 
-        // Un evento sin entradas, o sin evento, deja la lista vacía.
+        // An event without entries, or none, leaves the list empty.
         List<EventInfo> infos = new ArrayList<>();
         if (mEvent != null && mEvent.info != null) {
             infos.addAll(Arrays.asList(mEvent.info));

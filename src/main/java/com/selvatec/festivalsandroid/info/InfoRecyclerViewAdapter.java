@@ -16,8 +16,8 @@ import com.selvatec.festivalsandroid.utils.UrlDensityUtil;
 import com.squareup.picasso.Picasso;
 
 /**
- * Una fila por entrada de información, con su imagen y su título. El título toma los colores de
- * la barra del evento (fondo bottomBar, texto over) cuando se conocen.
+ * One row per info entry, with its image and title. The title takes the colors of
+ * the event's bar (bottomBar background, over text) when they are known.
  */
 class InfoRecyclerViewAdapter extends DataHoldingAdapter<EventInfo, InfoRecyclerViewAdapter.ViewHolder> {
 
@@ -51,7 +51,7 @@ class InfoRecyclerViewAdapter extends DataHoldingAdapter<EventInfo, InfoRecycler
         holder.mItem = data.get(position);
         holder.mTitle.setText(holder.mItem.title);
 
-        // Picasso no acepta una ruta vacía: sin imagen la fila muestra solo el título.
+        // Picasso rejects an empty path: with no image the row shows only the title.
         if (holder.mItem.mainImg != null && holder.mItem.mainImg.url != null
                 && !holder.mItem.mainImg.url.isEmpty()) {
             holder.mImage.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import com.facebook.login.LoginManager;
 import com.selvatec.festivalsandroid.utils.UserSession;
 
 /**
- * Cierre de sesión del usuario.
+ * User logout.
  */
 public class Login {
 
@@ -16,17 +16,17 @@ public class Login {
     }
 
     /**
-     * Cierra la sesión del usuario (UserSession y, si la hay, la de Facebook) y devuelve el Intent
-     * de la pantalla de inicio de sesión. Quien llama decide los flags y lo lanza.
+     * Logs the user out (UserSession and, if any, Facebook's) and returns the Intent
+     * of the login screen. The caller chooses the flags and starts it.
      *
-     * @param context contexto
-     * @return Intent para LoginActivity
+     * @param context context
+     * @return Intent for LoginActivity
      */
     public static Intent logout(Context context) {
         UserSession.with(context).signOut();
 
-        // LoginManager exige el SDK de Facebook inicializado; sin él no puede haber sesión de
-        // Facebook que cerrar. Cerrar sin sesión abierta no hace nada.
+        // LoginManager needs the Facebook SDK initialized; without it there is no Facebook
+        // session to close. Closing with no session open is a no-op.
         if (FacebookSdk.isInitialized()) {
             LoginManager.getInstance().logOut();
         }

@@ -26,10 +26,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Inicio de sesión con un formulario sencillo: nombre, correo, género, fecha de nacimiento y país.
- * El correo es obligatorio. El usuario se registra con {@code POST users}; el usuario devuelto,
- * con su token, queda en UserSession y la actividad termina con RESULT_OK. Si la llamada falla se
- * muestra el aviso de conexión y el formulario sigue abierto.
+ * Login with a simple form: name, email, gender, date of birth and country.
+ * The email is required. The user is registered with {@code POST users}; the returned user,
+ * with its token, is kept in UserSession and the activity finishes with RESULT_OK. If the call
+ * fails, the connection warning is shown and the form stays open.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -46,7 +46,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        // No llega ningún LayoutColor: los colores de la barra son los de la aplicación.
+        // No LayoutColor is passed: the bar uses the application's colors.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         int backgroundColor = ContextCompat.getColor(this, R.color.event_bottom_bar);
         int buttonColor = ContextCompat.getColor(this, R.color.event_over);
@@ -73,8 +73,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Valida el formulario y envía el usuario. Un correo vacío se marca en su campo y no se envía
-     * nada.
+     * Validates the form and sends the user. An empty email is marked in its field and nothing is
+     * sent.
      */
     private void attemptLogin() {
         String email = textOf(mEmail);
@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
 
         User user = new User(textOf(mName), email, textOf(mGender), textOf(mBirthDate), textOf(mCountry));
 
-        // El botón se desactiva mientras la llamada está en curso, para no registrar dos veces.
+        // The button is disabled while the call is in progress, so as not to register twice.
         mSubmit.setEnabled(false);
         call = WebService.with(this).cached.addUser(user);
         call.enqueue(new Callback<User>() {
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 UserSession session = UserSession.with(LoginActivity.this);
                 session.signIn(returnedUser);
-                // Sin token la sesión no queda iniciada: se trata como un fallo.
+                // No token means no session: it is treated as a failure.
                 if (!session.isSignedIn()) {
                     Log.e("LoginActivity", "POST users returned no token");
                     session.signOut();
@@ -123,8 +123,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void loginSucceeded() {
-        // Abierta por Login.logout (sin nadie que espere el resultado, a veces con la tarea
-        // vaciada), terminar dejaría la aplicación sin pantalla: se vuelve a la principal.
+        // Opened by Login.logout (no one waiting for the result, sometimes with the task
+        // cleared), finishing would leave the app with no screen: go back to the main one.
         if (getCallingActivity() == null) {
             Intent intent = new Intent(this, NavigationDrawActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -140,7 +140,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Texto del campo sin espacios al principio ni al final, o nulo si queda vacío.
+     * The field's text, trimmed, or null if it ends up empty.
      */
     private static String textOf(EditText field) {
         String text = field.getText().toString().trim();

@@ -11,9 +11,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Carga el icono de un elemento del mapa GeoJSON y lo pone como icono de su marcador. Picasso
- * guarda los Target con referencias débiles, así que DynamicMapFragment los conserva en una
- * lista mientras se cargan.
+ * Loads the icon of a GeoJSON map feature and sets it as the icon of its marker. Picasso
+ * holds Targets with weak references, so DynamicMapFragment keeps them in a
+ * list while they load.
  */
 class FeatureTarget implements Target {
 
@@ -21,8 +21,8 @@ class FeatureTarget implements Target {
     private final String mFeatureUrl;
 
     /**
-     * @param feature    elemento cuyo estilo de punto recibirá el icono
-     * @param featureUrl url del icono, ya adaptada a la densidad de la pantalla
+     * @param feature    feature whose point style will receive the icon
+     * @param featureUrl icon url, already adapted to the screen density
      */
     FeatureTarget(GeoJsonFeature feature, String featureUrl) {
         mFeature = feature;
@@ -34,8 +34,8 @@ class FeatureTarget implements Target {
     }
 
     /**
-     * El estilo de punto avisa a la capa del cambio, que actualiza el marcador si ya está en el
-     * mapa. DynamicMapFragment oculta cada marcador hasta que llega su icono: aquí se muestra.
+     * The point style notifies the layer of the change, which updates the marker if already on
+     * the map. DynamicMapFragment hides each marker until its icon arrives: here it is shown.
      */
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -50,7 +50,7 @@ class FeatureTarget implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        // El marcador se muestra con el icono por defecto.
+        // The marker is shown with the default icon.
         Log.e("FeatureTarget", "No se pudo cargar el icono " + mFeatureUrl, e);
         if (mFeature.getPointStyle() != null) mFeature.getPointStyle().setVisible(true);
     }

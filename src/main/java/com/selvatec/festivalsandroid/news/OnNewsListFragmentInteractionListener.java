@@ -3,15 +3,15 @@ package com.selvatec.festivalsandroid.news;
 import com.selvatec.festivalsandroid.models.News;
 
 /**
- * Interfaz que implementa la actividad que contiene una lista de noticias, para enterarse de que se ha pulsado una
- * noticia.
+ * Interface implemented by the activity holding a news list, to learn that a news item has been
+ * tapped.
  */
 public interface OnNewsListFragmentInteractionListener {
 
     /**
-     * Se ha pulsado una noticia.
+     * A news item was tapped.
      *
-     * @param item noticia pulsada
+     * @param item tapped news item
      */
     void onNewsListFragmentInteraction(News item);
 }

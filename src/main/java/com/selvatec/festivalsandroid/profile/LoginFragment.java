@@ -12,10 +12,10 @@ import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.models.LayoutColor;
 
 /**
- * Pestaña de perfil sin sesión iniciada: un texto breve y un botón para iniciar sesión.
+ * Profile tab when not logged in: a short text and a button to log in.
  * <p/>
- * El botón avisa a la actividad contenedora, que debe implementar
- * {@link OnProfileFragmentInteractionListener} para que el toque tenga efecto.
+ * The button notifies the containing activity, which must implement
+ * {@link OnProfileFragmentInteractionListener} for the tap to take effect.
  */
 public class LoginFragment extends Fragment {
 
@@ -24,25 +24,25 @@ public class LoginFragment extends Fragment {
     private OnProfileFragmentInteractionListener mListener;
 
     /**
-     * Recibe la petición de empezar el inicio de sesión.
+     * Receives the request to start logging in.
      */
     public interface OnProfileFragmentInteractionListener {
         void startLoginFlowButtonPressed();
     }
 
     /**
-     * Constructor vacío obligatorio para que el sistema pueda recrear el fragmento. Los datos se
-     * pasan con newInstance.
+     * Required empty constructor so the system can recreate the fragment. The data is
+     * passed with newInstance.
      */
     public LoginFragment() {
     }
 
     /**
-     * Crea el fragmento.
+     * Creates the fragment.
      *
-     * @param eventId id del evento actual
-     * @param layout  colores del evento, puede ser nulo
-     * @return el fragmento con sus argumentos
+     * @param eventId id of the current event
+     * @param layout  event colors, may be null
+     * @return the fragment with its arguments
      */
     public static LoginFragment newInstance(String eventId, LayoutColor layout) {
         LoginFragment fragment = new LoginFragment();
@@ -68,7 +68,7 @@ public class LoginFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
 
         Button loginButton = (Button) view.findViewById(R.id.login_button);
-        // El botón toma los colores de la barra del evento cuando se conocen.
+        // The button takes the colors of the event's bar when they are known.
         if (mLayout != null && mLayout.bottomBar != null) {
             loginButton.setBackgroundColor(mLayout.bottomBar.toColor());
         }

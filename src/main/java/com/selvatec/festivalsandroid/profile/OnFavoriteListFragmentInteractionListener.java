@@ -3,14 +3,14 @@ package com.selvatec.festivalsandroid.profile;
 import com.selvatec.festivalsandroid.database.Favorite;
 
 /**
- * Interfaz que implementa la actividad que contiene el perfil, para enterarse de que se ha pulsado un favorito.
+ * Interface implemented by the activity holding the profile, to learn that a favorite has been tapped.
  */
 public interface OnFavoriteListFragmentInteractionListener {
 
     /**
-     * Se ha pulsado un favorito (artista o servicio).
+     * A favorite (artist or service) was tapped.
      *
-     * @param item favorito pulsado
+     * @param item tapped favorite
      */
     void onFavoriteListFragmentInteraction(Favorite item);
 }

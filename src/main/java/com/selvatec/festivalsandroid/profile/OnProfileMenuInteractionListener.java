@@ -1,15 +1,15 @@
 package com.selvatec.festivalsandroid.profile;
 
 /**
- * Interfaz que implementa la actividad que contiene el perfil, para enterarse de que se ha elegido una opción de
- * su menú.
+ * Interface implemented by the activity holding the profile, to learn that an option of
+ * its menu has been chosen.
  */
 public interface OnProfileMenuInteractionListener {
 
     /**
-     * Se ha elegido una opción del menú del perfil.
+     * An option of the profile menu was chosen.
      *
-     * @param item opción: 1 cerrar sesión, 2 elegir evento
+     * @param item option: 1 log out, 2 choose event
      */
     void onProfileMenuInteraction(int item);
 }

@@ -3,21 +3,21 @@ package com.selvatec.festivalsandroid.program;
 import com.selvatec.festivalsandroid.models.Schedule;
 
 /**
- * Interfaz para enterarse de que se ha marcado o desmarcado como favorito un horario.
+ * Interface to learn that a schedule has been marked or unmarked as favorite.
  */
 public interface OnScheduleFavoriteInteractionListener {
 
     /**
-     * Se ha marcado el horario como favorito.
+     * The schedule was marked as favorite.
      *
-     * @param item horario marcado
+     * @param item marked schedule
      */
     void onFavoriteButtonSet(Schedule item);
 
     /**
-     * Se ha desmarcado el horario como favorito.
+     * The schedule was unmarked as favorite.
      *
-     * @param item horario desmarcado
+     * @param item unmarked schedule
      */
     void onFavoriteButtonUnset(Schedule item);
 }

@@ -3,14 +3,14 @@ package com.selvatec.festivalsandroid.program;
 import com.selvatec.festivalsandroid.models.Schedule;
 
 /**
- * Interfaz para enterarse de que se ha pulsado el botón de ubicación de un horario.
+ * Interface to learn that the location button of a schedule has been tapped.
  */
 public interface OnScheduleLocationInteractionListener {
 
     /**
-     * Se ha pulsado el botón de ubicación.
+     * The location button was tapped.
      *
-     * @param schedule horario cuyo escenario se quiere ver en el mapa
+     * @param schedule schedule whose stage is to be shown on the map
      */
     void onLocationButtonClick(Schedule schedule);
 }

@@ -12,8 +12,8 @@ import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.utils.ToolbarUtil;
 
 /**
- * Pantalla de ajustes, abierta desde el botón de ajustes de la barra. Solo tiene título y
- * navegación hacia arriba: la aplicación no define ningún ajuste.
+ * Settings screen, opened from the settings button in the bar. It only has a title and
+ * up navigation: the app defines no settings.
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -22,7 +22,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        // No llega ningún LayoutColor: los colores de la barra son los de la aplicación.
+        // No LayoutColor is passed: the bar uses the application's colors.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         int backgroundColor = ContextCompat.getColor(this, R.color.event_bottom_bar);
         int buttonColor = ContextCompat.getColor(this, R.color.event_over);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Preferencias de la aplicación: un único fichero SharedPreferences del contexto de la
- * aplicación, así todas las pantallas leen los mismos valores.
+ * App preferences: a single SharedPreferences file of the application context, so every
+ * screen reads the same values.
  */
 public class AppPreferences {
 
@@ -18,21 +18,21 @@ public class AppPreferences {
     }
 
     /**
-     * Cualquier contexto sirve: siempre se usa el de la aplicación.
+     * Any context works: the application context is always used.
      */
     public static AppPreferences with(Context context) {
         return new AppPreferences(context.getApplicationContext());
     }
 
     /**
-     * apply() deja el valor visible al instante para la siguiente lectura.
+     * apply() makes the value visible at once to the next read.
      */
     public void putBoolean(String key, boolean value) {
         mPreferences.edit().putBoolean(key, value).apply();
     }
 
     /**
-     * Un valor null borra la clave, y la lectura devuelve entonces el valor por defecto.
+     * A null value removes the key, and reads then return the default value.
      */
     public void putString(String key, String value) {
         mPreferences.edit().putString(key, value).apply();

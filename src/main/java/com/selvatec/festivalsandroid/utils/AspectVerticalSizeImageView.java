@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * ImageView cuyo alto sigue al ancho según la proporción de la imagen que muestra. Sin imagen
- * (o sin tamaño propio) se mide como un ImageView normal.
+ * ImageView whose height follows its width by its image's aspect ratio. Without an image
+ * (or an intrinsic size) it measures like a plain ImageView.
  */
 public class AspectVerticalSizeImageView extends AppCompatImageView {
 
@@ -35,7 +35,7 @@ public class AspectVerticalSizeImageView extends AppCompatImageView {
         int intrinsicHeight = drawable.getIntrinsicHeight();
         if (intrinsicWidth <= 0 || intrinsicHeight <= 0) return;
 
-        // Un ancho fijo (match_parent o en dp) se respeta; si no, vale el que midió ImageView.
+        // A fixed width (match_parent or dp) is kept; else ImageView's measured width is used.
         int width = View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.EXACTLY
                 ? View.MeasureSpec.getSize(widthMeasureSpec)
                 : getMeasuredWidth();

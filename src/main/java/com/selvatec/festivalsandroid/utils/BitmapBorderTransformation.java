@@ -10,8 +10,8 @@ import android.graphics.Shader;
 import com.squareup.picasso.Transformation;
 
 /**
- * Transformación de Picasso que deja la imagen redonda, de size x size píxeles, recortando el
- * centro, con un borde del color dado.
+ * Picasso transformation that makes the image round, size x size pixels, cropping the
+ * center, with a border of the given color.
  */
 public class BitmapBorderTransformation implements Transformation {
 
@@ -20,9 +20,9 @@ public class BitmapBorderTransformation implements Transformation {
     private final int mBorderColor;
 
     /**
-     * @param borderWidth grosor del borde en píxeles; 0 no dibuja borde
-     * @param size        lado de la imagen resultante en píxeles
-     * @param borderColor color del borde
+     * @param borderWidth border thickness in pixels; 0 draws no border
+     * @param size        side of the resulting image in pixels
+     * @param borderColor border color
      */
     public BitmapBorderTransformation(int borderWidth, int size, int borderColor) {
         mBorderWidth = Math.max(0, borderWidth);
@@ -37,7 +37,7 @@ public class BitmapBorderTransformation implements Transformation {
         Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
-        // Escala para cubrir el círculo con el lado menor y centra la imagen.
+        // Scales so the shorter side covers the circle and centers the image.
         float scale = size / (float) Math.min(source.getWidth(), source.getHeight());
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
@@ -60,7 +60,7 @@ public class BitmapBorderTransformation implements Transformation {
             canvas.drawCircle(radius, radius, radius - mBorderWidth / 2f, borderPaint);
         }
 
-        // Picasso exige liberar el original cuando se devuelve otro bitmap.
+        // Picasso needs the source recycled if another bitmap is returned.
         if (output != source) {
             source.recycle();
         }

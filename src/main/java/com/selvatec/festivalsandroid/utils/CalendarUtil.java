@@ -13,22 +13,22 @@ import com.selvatec.festivalsandroid.models.Schedule;
 import java.util.TimeZone;
 
 /**
- * Entradas del calendario del dispositivo para las sesiones favoritas. Cada entrada guarda el id
- * de la sesión como UID, y así se vuelve a encontrar para no duplicarla o para borrarla.
- * Necesita los permisos de calendario; sin ellos no hace nada.
+ * Device calendar entries for favorite schedules. Each entry stores the schedule id as its
+ * UID, so it can be found again to avoid duplicating it or to delete it.
+ * Needs the calendar permissions; without them it does nothing.
  */
 public class CalendarUtil {
 
     private static final String TAG = "CalendarUtil";
 
     /**
-     * Duración usada cuando la sesión no indica ninguna, en minutos.
+     * Duration used when the schedule gives none, in minutes.
      */
     private static final int DEFAULT_DURATION = 60;
 
     /**
-     * Añade la sesión al primer calendario editable, salvo que ya esté. Sin fecha, sin id o sin
-     * calendario no añade nada.
+     * Adds the schedule to the first writable calendar if not there yet. Without a date, id
+     * or calendar it adds nothing.
      */
     public static void addEvent(Context context, Schedule schedule) {
         if (context == null || schedule == null || schedule.date == null || schedule._id == null) return;
@@ -69,7 +69,7 @@ public class CalendarUtil {
     }
 
     /**
-     * Borra las entradas de la sesión con ese id; si no hay ninguna no hace nada.
+     * Deletes the schedule entries with that id; does nothing if there are none.
      */
     public static void deleteEvent(Context context, String scheduleId) {
         if (context == null || scheduleId == null) return;
@@ -100,7 +100,7 @@ public class CalendarUtil {
     }
 
     /**
-     * El primer calendario visible en el que se puede escribir; -1 si no hay ninguno.
+     * The first visible calendar that can be written to; -1 if there is none.
      */
     private static long findCalendarId(ContentResolver resolver) {
         Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adaptador base que guarda los elementos de la lista. Empieza vacío, así que puede asignarse
- * al RecyclerView antes de que lleguen los datos.
+ * Base adapter that holds the list items. It starts empty, so it can be set on the
+ * RecyclerView before the data arrives.
  *
- * @param <T>  tipo de los elementos
- * @param <VH> tipo del ViewHolder
+ * @param <T>  item type
+ * @param <VH> ViewHolder type
  */
 public abstract class DataHoldingAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
     /**
-     * Nunca es null. Los elementos son los mismos objetos recibidos, no copias.
+     * Never null. The items are the same objects received, not copies.
      */
     protected ArrayList<T> data = new ArrayList<>();
 
@@ -25,8 +25,8 @@ public abstract class DataHoldingAdapter<T, VH extends RecyclerView.ViewHolder> 
     }
 
     /**
-     * Copia los elementos en una lista nueva, de modo que se puede pasar la misma lista que ya
-     * tiene (o la de getData()), y avisa al RecyclerView. null deja la lista vacía.
+     * Copies the items into a new list, so the list it already holds (or the one from
+     * getData()) can be passed, and notifies the RecyclerView. null leaves the list empty.
      */
     public void replaceData(List<T> list) {
         data = list == null ? new ArrayList<T>() : new ArrayList<>(list);
@@ -34,7 +34,7 @@ public abstract class DataHoldingAdapter<T, VH extends RecyclerView.ViewHolder> 
     }
 
     /**
-     * La lista que se muestra; se reemplaza entera en cada replaceData.
+     * The list being shown; replaced as a whole on each replaceData.
      */
     public ArrayList<T> getData() {
         return data;

@@ -3,15 +3,15 @@ package com.selvatec.festivalsandroid.utils;
 import java.util.Date;
 
 /**
- * Utilidades de fechas.
+ * Date utilities.
  */
 public class DateUtil {
 
     /**
-     * Indica si ahora está entre el inicio y el inicio más la duración, ambos incluidos.
+     * Returns whether now falls between start and start plus duration, both inclusive.
      *
-     * @param start    inicio de la sesión; null da false
-     * @param duration duración en minutos
+     * @param start    schedule start; null gives false
+     * @param duration duration in minutes
      */
     public static boolean isInRange(Date start, int duration) {
         if (start == null) return false;

@@ -8,15 +8,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Tipografías de assets, cargadas una sola vez por nombre.
+ * Typefaces from assets, loaded only once per name.
  */
 public class FontCache {
 
     private static final Map<String, Typeface> sCache = new HashMap<>();
 
     /**
-     * Devuelve null si el asset no existe o no es una tipografía; el TextView conserva entonces
-     * la suya.
+     * Returns null if the asset does not exist or is not a typeface; the TextView then keeps
+     * its own.
      */
     public static Typeface getTypeface(String name, Context context) {
         synchronized (sCache) {

@@ -11,13 +11,13 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Descarga una imagen y la pone como icono de un elemento de menú. Picasso guarda los Target
- * con referencias débiles, así que quien lo crea debe conservarlo mientras carga.
+ * Downloads an image and sets it as the icon of a menu item. Picasso holds Targets through
+ * weak references, so whoever creates it must keep it while it loads.
  */
 public class MenuItemIconLoader implements Target {
 
     /**
-     * Tamaño de los iconos de menú, en dp.
+     * Size of the menu icons, in dp.
      */
     private static final int ICON_SIZE_DP = 48;
 
@@ -30,7 +30,7 @@ public class MenuItemIconLoader implements Target {
     }
 
     /**
-     * Sin url no se carga nada y el elemento conserva su icono.
+     * With no url nothing loads and the item keeps its icon.
      */
     public void load(Context context, ServicePicasso service) {
         if (service == null || !service.hasUrl()) return;
@@ -50,7 +50,7 @@ public class MenuItemIconLoader implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        // El elemento conserva el icono incluido en la aplicación.
+        // The item keeps the icon bundled with the app.
         Log.e("MenuItemIconLoader", "No se pudo cargar el icono", e);
     }
 

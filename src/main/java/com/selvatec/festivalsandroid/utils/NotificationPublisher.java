@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 /**
- * Recibe la alarma programada por NotificationHelper y publica la notificación que trae.
+ * Receives the alarm set by NotificationHelper and posts the notification it carries.
  */
 public class NotificationPublisher extends BroadcastReceiver {
 
@@ -20,8 +20,8 @@ public class NotificationPublisher extends BroadcastReceiver {
     private static final String CHANNEL_NAME = "Recordatorios";
 
     /**
-     * Publica el extra "notification" con el id del extra "notificationId"; sin notificación no
-     * hace nada.
+     * Posts the "notification" extra with the id from "notificationId"; with no notification
+     * does nothing.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -32,8 +32,8 @@ public class NotificationPublisher extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) return;
 
-        // Desde Android 8 una notificación sin canal no se muestra: se le asigna el canal de
-        // recordatorios conservando su contenido.
+        // Since Android 8 a notification without a channel is not shown: it is given the
+        // reminders channel, keeping its content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notification.getChannelId() == null) {
             notificationManager.createNotificationChannel(
                     new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));

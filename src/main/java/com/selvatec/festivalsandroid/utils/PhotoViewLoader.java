@@ -14,18 +14,18 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Carga una imagen en un PhotoView (por ejemplo el plano del recinto) para poder ampliarla.
+ * Loads an image into a PhotoView (for example the venue map) so it can be zoomed.
  */
 public class PhotoViewLoader implements Target {
 
     /**
-     * Lado máximo de la imagen cargada; las más grandes se reducen para no agotar la memoria.
+     * Max side of the loaded image; larger ones are scaled down so memory does not run out.
      */
     private static final int MAX_SIZE = 2048;
 
     /**
-     * Picasso guarda los Target con referencias débiles y quien crea el cargador no lo conserva,
-     * así que cada carga en curso se retiene aquí hasta que termina.
+     * Picasso holds Targets through weak references and the loader's creator does not keep it,
+     * so each pending load is retained here until it finishes.
      */
     private static final Set<PhotoViewLoader> sPending = new HashSet<>();
 
@@ -36,7 +36,7 @@ public class PhotoViewLoader implements Target {
     }
 
     /**
-     * Sin url no se carga nada y el PhotoView conserva lo que tenga.
+     * With no url nothing loads and the PhotoView keeps what it has.
      */
     public void load(Context context, ServicePicasso service) {
         if (service == null || !service.hasUrl()) return;
@@ -68,7 +68,7 @@ public class PhotoViewLoader implements Target {
 
     @Override
     public void onPrepareLoad(Drawable placeHolderDrawable) {
-        // El PhotoView conserva su imagen actual mientras se carga la nueva.
+        // The PhotoView keeps its current image while the new one loads.
     }
 
     private void release() {

@@ -5,7 +5,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 /**
- * Descripción de una imagen a cargar con Picasso: la url y, opcionalmente, una transformación.
+ * Description of an image to load with Picasso: the url and, optionally, a transformation.
  */
 public class ServicePicasso {
 
@@ -17,8 +17,8 @@ public class ServicePicasso {
     }
 
     /**
-     * @param transformation se aplica a la imagen cargada; null la deja como llega
-     * @param url            dirección de la imagen
+     * @param transformation applied to the loaded image; null leaves it unchanged
+     * @param url            image address
      */
     public ServicePicasso(Transformation transformation, String url) {
         mTransformation = transformation;
@@ -34,14 +34,14 @@ public class ServicePicasso {
     }
 
     /**
-     * Una url null o vacía no se puede cargar: Picasso rechaza una ruta vacía.
+     * A null or empty url cannot be loaded: Picasso rejects an empty path.
      */
     boolean hasUrl() {
         return mUrl != null && !mUrl.trim().isEmpty();
     }
 
     /**
-     * La petición de Picasso para esta imagen, con la transformación si la hay.
+     * The Picasso request for this image, with the transformation if any.
      */
     RequestCreator request() {
         RequestCreator creator = Picasso.get().load(mUrl);

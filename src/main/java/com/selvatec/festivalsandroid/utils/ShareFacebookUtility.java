@@ -11,15 +11,15 @@ import com.facebook.share.widget.ShareDialog;
 import com.selvatec.festivalsandroid.models.ShareFacebook;
 
 /**
- * Compartir contenido en Facebook o con cualquier aplicación.
+ * Sharing content on Facebook or with any app.
  */
 public class ShareFacebookUtility {
 
     private static final String TAG = "ShareFacebookUtility";
 
     /**
-     * Abre el diálogo de compartir de Facebook con la url y el mensaje como cita. Sin url solo
-     * queda el texto, que se comparte con shareString.
+     * Opens the Facebook share dialog with the url and the message as a quote. Without a
+     * url only the text is left, shared with shareString.
      */
     public static void Share(Activity activity, ShareFacebook shareFacebook) {
         if (activity == null || shareFacebook == null) return;
@@ -38,13 +38,13 @@ public class ShareFacebookUtility {
         try {
             new ShareDialog(activity).show(content);
         } catch (RuntimeException e) {
-            // Sin el SDK de Facebook inicializado el diálogo no se puede abrir.
+            // Without the Facebook SDK initialized the dialog cannot be opened.
             Log.e(TAG, "No se pudo abrir el diálogo de Facebook", e);
         }
     }
 
     /**
-     * Comparte el texto con el selector de aplicaciones del sistema (ACTION_SEND).
+     * Shares the text through the system app chooser (ACTION_SEND).
      */
     public static void shareString(Activity activity, String message) {
         if (activity == null) return;

@@ -1,13 +1,13 @@
 package com.selvatec.festivalsandroid.utils;
 
 /**
- * Etiquetas compartidas entre pantallas.
+ * Tags shared between screens.
  */
 public class TAGS {
 
     /**
-     * Tipo de elemento en el que se centra el mapa: COMMODITY busca el servicio por su id (o su
-     * categoría) y STAGE el escenario por su nombre.
+     * Kind of item the map centers on: COMMODITY finds the commodity by its id (or its
+     * category) and STAGE the stage by its name.
      */
     public enum Feature {
         COMMODITY,

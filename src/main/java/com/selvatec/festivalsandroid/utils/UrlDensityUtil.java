@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Elige la variante de una imagen según la densidad de la pantalla.
+ * Picks the variant of an image for the screen density.
  */
 public class UrlDensityUtil {
 
     /**
-     * En XXHIGH o más cambia los 4 últimos caracteres (la extensión) por "@3x.png", en XHIGH por
-     * "@2x.png"; en densidades menores la url no cambia. Una url null, vacía o demasiado corta
-     * se devuelve tal cual.
+     * At XXHIGH or above replaces the last 4 characters (the extension) with "@3x.png", at XHIGH
+     * with "@2x.png"; at lower densities the url is unchanged. A null, empty or too short url
+     * is returned as is.
      */
     public static String d(String url, Context context) {
         if (url == null || url.length() < 4 || context == null) return url;

@@ -22,14 +22,14 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Favoritos guardados de cada usuario (por correo) y evento, en SQLite. El id de cada fila es el
- * id del favorito y el de su alarma. Los horarios se guardan con tipo 0 y los servicios con tipo
- * 1, con el _id del servicio como scheduleId.
+ * Saved favorites of each user (by email) and event, in SQLite. Each row id is the id of the
+ * favorite and of its alarm. Schedules are stored with type 0 and commodities with type 1,
+ * with the commodity _id as scheduleId.
  * <p>
- * Guarda también en memoria los artistas del line-up y los servicios del evento, para abrir sus
- * detalles desde la lista de favoritos.
+ * Also keeps in memory the line-up artists and the event commodities, to open their details
+ * from the favorites list.
  * <p>
- * Cada cambio guardado de un usuario con sesión se envía también al servidor.
+ * Every saved change of a signed-in user is also sent to the server.
  */
 public class UserFavoritesHelper extends SQLiteOpenHelper {
 
@@ -38,9 +38,9 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "favorites.db";
     private static final int DATABASE_VERSION = 1;
 
-    /** Tipo de los favoritos de horarios (artistas)*/
+    /** Type of schedule (artist) favorites*/
     static final int TYPE_SCHEDULE = 0;
-    /** Tipo de los favoritos de servicios*/
+    /** Type of commodity favorites*/
     static final int TYPE_COMMODITY = 1;
 
     private static final String TABLE = "favorites";
@@ -61,7 +61,7 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
             COLUMN_EVENT_ID, COLUMN_ARTIST_ID, COLUMN_TYPE_ID};
 
     /**
-     * Una instancia por contexto de aplicación (en un teléfono solo hay uno).
+     * One instance per application context (a phone has only one).
      */
     private static final Map<Context, UserFavoritesHelper> sInstances = new WeakHashMap<>();
 
@@ -75,7 +75,7 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * La instancia compartida; cualquier contexto sirve, se guarda el de la aplicación.
+     * The shared instance; any context works, the application context is kept.
      */
     public static UserFavoritesHelper with(Context context) {
         Context appContext = context.getApplicationContext();
@@ -91,8 +91,8 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // AUTOINCREMENT no reutiliza ids borrados, así una alarma nueva nunca hereda el id de una
-        // anterior.
+        // AUTOINCREMENT does not reuse deleted ids, so a new alarm never inherits the id of an
+        // earlier one.
         db.execSQL("CREATE TABLE " + TABLE + " ("
                 + COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + COLUMN_SCHEDULE_ID + " TEXT, "
@@ -111,16 +111,16 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Solo existe la versión 1.
+        // Only version 1 exists.
     }
 
-    // region Favoritos guardados
+    // region Saved favorites
 
     /**
-     * Guarda la sesión como favorita del usuario en el evento: tipo 0, con el artista, su imagen,
-     * la fecha corta y el escenario. Si ya estaba guardada devuelve la fila existente.
+     * Saves the schedule as the user's favorite in the event: type 0, with the artist, its image,
+     * the short date and the stage. If already saved, returns the existing row.
      *
-     * @return id de la fila (también id de la alarma), o -1 si no se pudo guardar
+     * @return row id (also the alarm id), or -1 if it could not be saved
      */
     public synchronized long addFavorite(Schedule schedule, User user, String eventId) {
         String email = emailOf(user);
@@ -152,10 +152,10 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Guarda el servicio como favorito del usuario en el evento: tipo 1, con el _id del servicio
-     * como scheduleId. Si ya estaba guardado devuelve la fila existente.
+     * Saves the commodity as the user's favorite in the event: type 1, with the commodity _id
+     * as scheduleId. If already saved, returns the existing row.
      *
-     * @return id de la fila, o -1 si no se pudo guardar
+     * @return row id, or -1 if it could not be saved
      */
     public synchronized long addFavorite(Commodity commodity, User user, String eventId) {
         String email = emailOf(user);
@@ -183,8 +183,7 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Borra todas las sesiones favoritas (tipo 0) de ese artista para el usuario, en cualquier
-     * evento.
+     * Deletes all favorite schedules (type 0) of that artist for the user, in any event.
      */
     public synchronized void removeFavorite(Artist artist, User user) {
         String email = emailOf(user);
@@ -196,7 +195,7 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Borra el servicio (tipo 1) de los favoritos del usuario, en cualquier evento.
+     * Deletes the commodity (type 1) from the user's favorites, in any event.
      */
     public synchronized void removeFavorite(Commodity commodity, User user) {
         String email = emailOf(user);
@@ -208,8 +207,8 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Los favoritos del usuario en el evento, en el orden en que se guardaron. La lista es nueva y
-     * se puede modificar; vacía sin usuario o sin evento.
+     * The user's favorites in the event, in the order they were saved. The list is new and can
+     * be modified; empty without a user or an event.
      */
     public synchronized List<Favorite> getUserFavoritesByEventId(User user, String eventId) {
         String email = emailOf(user);
@@ -220,22 +219,22 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * La sesión favorita más reciente del usuario con ese artista, en cualquier evento; null si
-     * no hay ninguna.
+     * The user's most recent favorite schedule with that artist, in any event; null if there
+     * is none.
      */
     synchronized Favorite getArtistFavorite(User user, String artistId) {
         return findLatest(user, TYPE_SCHEDULE, COLUMN_ARTIST_ID, artistId);
     }
 
     /**
-     * El favorito del usuario para ese servicio, en cualquier evento; null si no lo hay.
+     * The user's favorite for that commodity, in any event; null if there is none.
      */
     synchronized Favorite getCommodityFavorite(User user, String commodityId) {
         return findLatest(user, TYPE_COMMODITY, COLUMN_SCHEDULE_ID, commodityId);
     }
 
     /**
-     * Los _id de los artistas con alguna sesión favorita del usuario, en cualquier evento.
+     * The _id of each artist with a favorite schedule of the user, in any event.
      */
     synchronized List<String> getFavoriteArtistIds(User user) {
         List<String> ids = new ArrayList<>();
@@ -251,10 +250,10 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
 
     // endregion
 
-    // region Mapas en memoria
+    // region In-memory maps
 
     /**
-     * Rehace el mapa _id de artista a artista con el line-up recibido.
+     * Rebuilds the artist _id to artist map from the received line-up.
      */
     public synchronized void generateLinupMap(List<LineUp> lineUps) {
         mArtists.clear();
@@ -267,16 +266,16 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * null si el artista no estaba en el último line-up cargado.
+     * null if the artist was not in the last loaded line-up.
      */
     public synchronized Artist getArtist(String artistId) {
         return artistId == null ? null : mArtists.get(artistId);
     }
 
     /**
-     * Añade los servicios al mapa _id de servicio a servicio.
+     * Adds the commodities to the _id to commodity map.
      *
-     * @param replace verdadero para vaciar antes el mapa, falso para completar el actual
+     * @param replace true to clear the map first, false to add to the current one
      */
     public synchronized void generateCommodityMap(List<Commodity> commodities, boolean replace) {
         if (replace) mCommodities.clear();
@@ -289,7 +288,7 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * null si el servicio no está en el mapa.
+     * null if the commodity is not mapped.
      */
     public synchronized Commodity getCommodity(String id) {
         return id == null ? null : mCommodities.get(id);
@@ -315,8 +314,8 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Busca una fila igual del mismo usuario, evento y tipo. Un valor null se compara con IS NULL;
-     * en los horarios sin _id se compara además el artista.
+     * Finds an equal row of the same user, event and type. A null value is checked with IS NULL;
+     * for schedules without _id the artist is also compared.
      */
     private long findId(int typeId, String email, String eventId, String column, String value, String artistId) {
         List<String> args = new ArrayList<>();
@@ -344,7 +343,7 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Con limit "1" devuelve solo la fila más reciente; sin límite, todas en orden de alta.
+     * With limit "1" returns only the newest row; with no limit, all in insertion order.
      */
     private List<Favorite> query(String selection, String[] args, String limit) {
         List<Favorite> favorites = new ArrayList<>();
@@ -384,10 +383,10 @@ public class UserFavoritesHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Borra las filas y envía al servidor la baja de cada una.
+     * Deletes the rows and reports each removal to the server.
      */
     private void delete(String selection, String[] args) {
-        // Favorite no expone el evento, así que los datos del aviso se leen aquí.
+        // Favorite does not expose the event, so the notice data is read here.
         List<String[]> removed = new ArrayList<>();
         Cursor cursor = null;
         try {

@@ -24,11 +24,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sesión del usuario: el usuario con sesión iniciada y su token (en SharedPreferences, así
- * sobreviven a un reinicio), los artistas favoritos y las valoraciones.
+ * User session: the signed-in user and their token (in SharedPreferences, so they survive a
+ * restart), the favorite artists and the ratings.
  * <p>
- * La instancia es compartida y segura entre hilos: el interceptor HTTP de WebService lee el
- * token y cierra la sesión desde el hilo de red.
+ * The instance is shared and thread-safe: the WebService HTTP interceptor reads the token and
+ * signs out from the network thread.
  */
 public class UserSession {
 
@@ -41,7 +41,7 @@ public class UserSession {
     private static final String KEY_EVENT_ID = "key-event-id";
 
     /**
-     * Una instancia por contexto de aplicación (en un teléfono solo hay uno).
+     * One instance per application context (a phone has only one).
      */
     private static final Map<Context, UserSession> sInstances = new WeakHashMap<>();
 
@@ -50,13 +50,13 @@ public class UserSession {
     private final SharedPreferences mRatings;
     private final Gson mGson = new Gson();
 
-    /** Usuario leído de las preferencias, y el JSON del que se leyó*/
+    /** User read from the preferences, and the JSON it came from*/
     private User mUser;
     private String mUserJson;
 
     /**
-     * _id de los artistas favoritos. Se guardan en memoria para cualquier usuario; con sesión se
-     * completan con los artistas de los favoritos guardados.
+     * _id of the favorite artists. Kept in memory for any user; when signed in they are
+     * completed with the artists of the saved favorites.
      */
     private final Set<String> mArtistFavorites = new HashSet<>();
     private boolean mStoredFavoritesLoaded;
@@ -68,7 +68,7 @@ public class UserSession {
     }
 
     /**
-     * La instancia compartida; cualquier contexto sirve, se guarda el de la aplicación.
+     * The shared instance; any context works, the application context is kept.
      */
     public static UserSession with(Context context) {
         Context appContext = context.getApplicationContext();
@@ -82,11 +82,11 @@ public class UserSession {
         }
     }
 
-    // region Sesión
+    // region Login
 
     /**
-     * Inicia la sesión con el usuario que devolvió el servidor, guardando el usuario y su token.
-     * Sin token el usuario queda guardado pero sin sesión.
+     * Signs in with the user the server returned, storing the user and their token. Without a
+     * token the user is stored but not signed in.
      */
     public void signIn(User user) {
         if (user == null) return;
@@ -103,8 +103,8 @@ public class UserSession {
     }
 
     /**
-     * Borra el usuario, el token y los artistas favoritos en memoria. No toca la interfaz: se
-     * llama también desde el hilo de red.
+     * Clears the user, the token and the in-memory favorite artists. Does not touch the UI:
+     * also called from the network thread.
      */
     public synchronized void signOut() {
         mSession.edit()
@@ -118,14 +118,14 @@ public class UserSession {
     }
 
     /**
-     * Verdadero solo cuando hay usuario y token guardados.
+     * True only when a user and a token are stored.
      */
     public synchronized boolean isSignedIn() {
         return currentUser() != null;
     }
 
     /**
-     * El usuario con sesión, o null sin sesión.
+     * The signed-in user, or null if none.
      */
     public synchronized User currentUser() {
         String token = mSession.getString(KEY_TOKEN, null);
@@ -145,7 +145,7 @@ public class UserSession {
     }
 
     /**
-     * El token de la sesión, o null sin sesión.
+     * The session token, or null if signed out.
      */
     public synchronized String getAuthToken() {
         return currentUser() != null ? mSession.getString(KEY_TOKEN, null) : null;
@@ -153,10 +153,10 @@ public class UserSession {
 
     // endregion
 
-    // region Favoritos
+    // region Favorites
 
     /**
-     * Marca el artista como favorito. Con sesión, el cambio se envía al servidor.
+     * Marks the artist as favorite; if signed in, sends the change to the server.
      */
     public void addArtistFavorite(Artist artist) {
         if (artist == null || artist._id == null) return;
@@ -170,7 +170,7 @@ public class UserSession {
     }
 
     /**
-     * Desmarca el artista. Con sesión, el cambio se envía al servidor.
+     * Unmarks the artist. If signed in, the server gets the change.
      */
     public void removeArtistFavorite(Artist artist) {
         if (artist == null || artist._id == null) return;
@@ -184,7 +184,7 @@ public class UserSession {
     }
 
     /**
-     * Una sesión es favorita cuando lo es su artista.
+     * A schedule is a favorite when its artist is.
      */
     public boolean hasScheduleFavorite(Schedule schedule) {
         if (schedule == null || schedule.artist == null || schedule.artist._id == null) return false;
@@ -196,15 +196,15 @@ public class UserSession {
     }
 
     /**
-     * Igual que hasScheduleFavorite.
+     * Same as hasScheduleFavorite.
      */
     public boolean hasFavorite(Schedule schedule) {
         return hasScheduleFavorite(schedule);
     }
 
     /**
-     * El favorito guardado más reciente del usuario para ese artista (su id es el de la alarma);
-     * null sin sesión o si no hay ninguno.
+     * The user's most recent saved favorite for that artist (its id is the alarm id); null
+     * when signed out or if there is none.
      */
     public Favorite getArtistFavorite(Artist artist) {
         User user = currentUser();
@@ -213,7 +213,7 @@ public class UserSession {
     }
 
     /**
-     * Verdadero si el usuario con sesión tiene guardado el servicio como favorito.
+     * True if the signed-in user has the commodity saved as a favorite.
      */
     public boolean hasCommodityFavorite(Commodity commodity) {
         User user = currentUser();
@@ -222,9 +222,9 @@ public class UserSession {
     }
 
     /**
-     * Con sesión, completa una vez los artistas favoritos en memoria con los de los favoritos
-     * guardados, para que sigan marcados tras un reinicio. La base de datos se lee sin tener el
-     * bloqueo de la sesión.
+     * When signed in, completes the in-memory favorite artists once with those of the saved
+     * favorites, so they stay marked after a restart. The database is read without holding the
+     * session lock.
      */
     private void loadStoredFavorites() {
         User user;
@@ -237,7 +237,7 @@ public class UserSession {
         List<String> artistIds = UserFavoritesHelper.with(mContext).getFavoriteArtistIds(user);
 
         synchronized (this) {
-            // Si la sesión cambió mientras tanto, la siguiente llamada vuelve a leer.
+            // If the session changed meanwhile, the next call reads again.
             if (!mStoredFavoritesLoaded && currentUser() == user) {
                 mArtistFavorites.addAll(artistIds);
                 mStoredFavoritesLoaded = true;
@@ -246,7 +246,7 @@ public class UserSession {
     }
 
     /**
-     * Envía al servidor el cambio de un favorito (horario o servicio) si hay sesión.
+     * Sends a favorite (schedule or commodity) change to the server if signed in.
      */
     void sendFavorite(String eventId, String modelId, int typeId, boolean favorite) {
         if (!isSignedIn()) return;
@@ -274,10 +274,10 @@ public class UserSession {
 
     // endregion
 
-    // region Valoraciones
+    // region Ratings
 
     /**
-     * La valoración guardada de la sesión, 0 si no está valorada.
+     * The saved rating of the schedule, 0 if not rated.
      */
     public float getRating(Schedule schedule) {
         if (schedule == null || schedule._id == null) return 0f;
@@ -285,8 +285,8 @@ public class UserSession {
     }
 
     /**
-     * Guarda la valoración. Si cambia y hay sesión, se envía también al servidor; una valoración
-     * igual a la guardada no hace nada.
+     * Saves the rating, also sending it to the server if it changed and the user is signed in;
+     * an unchanged rating does nothing.
      */
     public void addRating(User.Feedback feedback) {
         if (feedback == null || feedback.modelID == null) return;
@@ -307,7 +307,7 @@ public class UserSession {
     // endregion
 
     /**
-     * Los envíos al servidor no esperan respuesta: lo guardado en el teléfono ya está al día.
+     * Server requests do not wait for a reply: the data on the phone is already up to date.
      */
     private static final Callback<ResponseBody> IGNORE_RESULT = new Callback<ResponseBody>() {
         @Override

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Espacio vertical (en píxeles) entre las filas de una lista; la última fila no lo lleva.
+ * Vertical space (in pixels) between the rows of a list; the last row gets none.
  */
 public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 

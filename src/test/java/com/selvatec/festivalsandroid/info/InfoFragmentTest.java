@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import stubserver.FestivalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +102,8 @@ public class InfoFragmentTest {
         Activity beer = Robolectric.buildActivity(CommodityDetailActivity.class, shadowOf(food).getNextStartedActivity()).setup().get();
         TestHost.settle(100);
         assertEquals(1, ((ViewGroup) beer.findViewById(R.id.iconsLayout)).getChildCount());
+        TextView brief = beer.findViewById(R.id.commodity_brief);
+        assertTrue(brief.length() > 0 && ColorUtils.calculateContrast(brief.getCurrentTextColor(), colourBehind(brief)) >= 4.5);
         beer.findViewById(R.id.commodity_detail_favorite_switch).performClick();
         assertEquals(1, UserFavoritesHelper.with(beer).getUserFavoritesByEventId(UserSession.with(beer).currentUser(),
                 "5d8bab482c014d25f0226f3b").get(0).getTypeId());
@@ -159,6 +165,13 @@ public class InfoFragmentTest {
         list.findViewById(page).performClick();
         Activity detail = Robolectric.buildActivity(CashlessDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         return shadowOf(((ImageView) detail.findViewById(R.id.cashless_photo_view)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The colour drawn behind a view: the nearest background, as its tint paints it. */
+    private static int colourBehind(View view) {
+        while (view.getBackground() == null) view = (View) view.getParent();
+        ColorStateList tint = view.getBackgroundTintList();
+        return tint != null ? tint.getDefaultColor() : ((ColorDrawable) view.getBackground()).getColor();
     }
 
     private static String text(View root, int id) {

@@ -70,7 +70,7 @@ public class LoginTest {
         assertTrue(profile instanceof ProfileFragment);
         assertEquals("Ana", ((TextView) profile.getView().findViewById(R.id.profile_name)).getText().toString());
 
-        // Un reinicio: una instancia nueva de UserSession lee la sesión guardada.
+        // A restart: a new UserSession instance reads the stored session.
         Field instances = UserSession.class.getDeclaredField("sInstances");
         instances.setAccessible(true);
         ((Map<?, ?>) instances.get(null)).clear();

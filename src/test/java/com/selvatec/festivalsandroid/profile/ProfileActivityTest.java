@@ -33,7 +33,7 @@ public class ProfileActivityTest {
 
     @Test
     public void showsTheSignedInUserAndLogsOut() {
-        // Sin sesión la pantalla se cierra.
+        // Signed out: the screen closes.
         assertTrue(Robolectric.buildActivity(ProfileActivity.class, new Intent()).setup().get().isFinishing());
 
         ActivityController<LoginActivity> form = Robolectric.buildActivity(LoginActivity.class).setup();

@@ -56,7 +56,7 @@ public class ProfileFragmentTest {
         Commodity tacos = api.commodityList(EVENT).execute().body().get(0);
         favorites.addFavorite(tacos, UserSession.with(main).currentUser(), EVENT);
         List<Schedule> schedules = api.scheduleList(EVENT).execute().body();
-        main.onFavoriteButtonSet(schedules.get(4)); // Los Satélites, como lo marca su botón en el horario
+        main.onFavoriteButtonSet(schedules.get(4)); // Los Satélites, as its schedule button marks it
 
         main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_profile).performClick();
         TestHost.settle(300);
@@ -112,7 +112,7 @@ public class ProfileFragmentTest {
         assertEquals("Otros", Favorite.getTypeDescription(-1));
     }
 
-    /** El texto de una vista de la fila, desplazada a la vista. */
+    /** The text of a view in the row, scrolled into view. */
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) TestHost.row(list, position).findViewById(id)).getText().toString();
     }

@@ -28,7 +28,7 @@ public class SettingsActivityTest {
     @Test
     public void toolbarSettingsItemOpensSettings() {
         NavigationDrawActivity main = TestHost.openMain();
-        // El elemento solo existe donde el código lo infla.
+        // The item exists only where the code inflates it.
         main.setSettingsButton(true);
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_settings, 0);

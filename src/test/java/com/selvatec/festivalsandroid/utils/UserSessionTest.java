@@ -59,7 +59,7 @@ public class UserSessionTest {
         Schedule vertigo = schedules.get(0), satelites = schedules.get(4), satelitesAcoustic = schedules.get(6);
         UserSession session = UserSession.with(app);
 
-        // Sin sesión se recuerdan en memoria, sin filas guardadas.
+        // Signed out, they are kept in memory, no rows stored.
         session.addArtistFavorite(satelites.artist);
         assertTrue(session.hasScheduleFavorite(satelitesAcoustic));
         assertFalse(session.hasFavorite(vertigo));
@@ -67,7 +67,7 @@ public class UserSessionTest {
         session.removeArtistFavorite(satelites.artist);
         assertFalse(session.hasScheduleFavorite(satelites));
 
-        // Con sesión, las filas guardadas marcan al artista también tras un reinicio.
+        // Signed in, the stored rows mark the artist, also after a restart.
         TestHost.signIn("Ana", "ana@example.com");
         long id = UserFavoritesHelper.with(app).addFavorite(satelites, session.currentUser(), EVENT);
         Field instances = UserSession.class.getDeclaredField("sInstances");

@@ -1,11 +1,11 @@
-// Sustituto de com.google.android.gms.maps.model.BitmapDescriptor (play-services-maps no se usa: la 16 no se sirve,
-// la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Un valor: recuerda de qué se hizo.
+// Stand-in for com.google.android.gms.maps.model.BitmapDescriptor (play-services-maps is unused: 16 is not served, 17+
+// is AndroidX and gives no map without the Google Play services app). A value: recalls its source.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
 /**
- * Imagen de un marcador o de una capa: un Bitmap, un recurso o el marcador por defecto con un tono.
+ * Image of a marker or an overlay: a Bitmap, a resource or the default marker with a hue.
  */
 public final class BitmapDescriptor {
 
@@ -19,17 +19,17 @@ public final class BitmapDescriptor {
         mHue = hue;
     }
 
-    /** El Bitmap de fromBitmap, o null. */
+    /** fromBitmap's Bitmap, or null. */
     public Bitmap getBitmap() {
         return mBitmap;
     }
 
-    /** El recurso de fromResource, o 0. */
+    /** fromResource's resource, or 0. */
     public int getResourceId() {
         return mResourceId;
     }
 
-    /** El tono de defaultMarker, o null. */
+    /** defaultMarker's hue, or null. */
     public Float getHue() {
         return mHue;
     }

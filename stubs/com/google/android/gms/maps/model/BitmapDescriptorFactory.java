@@ -1,11 +1,11 @@
-// Sustituto de com.google.android.gms.maps.model.BitmapDescriptorFactory (play-services-maps no se usa: la 16 no se
-// sirve, la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Da valores simples.
+// Stand-in for com.google.android.gms.maps.model.BitmapDescriptorFactory (play-services-maps is unused: 16 is not
+// served, 17+ is AndroidX and gives no map without the Google Play services app). Gives plain values.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
 /**
- * Crea BitmapDescriptor sin cargar nada.
+ * Makes BitmapDescriptor; loads nothing.
  */
 public final class BitmapDescriptorFactory {
 

@@ -1,10 +1,10 @@
-// Sustituto de com.google.android.gms.maps.model.CameraPosition (play-services-maps no se usa: la 16 no se sirve, la
-// 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Un valor: lo que GoogleMap.getCameraPosition()
-// devuelve tras moveCamera, para que una ejecución lo lea.
+// Stand-in for com.google.android.gms.maps.model.CameraPosition (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). A value: what GoogleMap.getCameraPosition() returns
+// after moveCamera, for a run to read.
 package com.google.android.gms.maps.model;
 
 /**
- * Posición de la cámara: centro y zoom.
+ * Camera position: centre and zoom.
  */
 public final class CameraPosition {
 

@@ -1,11 +1,11 @@
-// Sustituto de com.google.android.gms.maps.model.GroundOverlay (play-services-maps no se usa: la 16 no se sirve, la
-// 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). No se dibuja: guarda imagen y rectángulo.
+// Stand-in for com.google.android.gms.maps.model.GroundOverlay (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). Not drawn: keeps image and rectangle.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Imagen sobre el terreno de un GoogleMap del sustituto. La crea GoogleMap.addGroundOverlay.
+ * Ground image of a stand-in GoogleMap. Created by GoogleMap.addGroundOverlay.
  */
 public final class GroundOverlay {
 
@@ -21,7 +21,7 @@ public final class GroundOverlay {
         mVisible = options.isVisible();
     }
 
-    /** Quita la imagen de su mapa. */
+    /** Removes it from its map. */
     public void remove() {
         mMap.getGroundOverlays().remove(this);
     }

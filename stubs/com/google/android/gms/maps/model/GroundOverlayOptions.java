@@ -1,10 +1,10 @@
-// Sustituto de com.google.android.gms.maps.model.GroundOverlayOptions (play-services-maps no se usa: la 16 no se
-// sirve, la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Solo los miembros que llaman la
-// app y android-maps-utils 0.5 (KmlGroundOverlay).
+// Stand-in for com.google.android.gms.maps.model.GroundOverlayOptions (play-services-maps is unused: 16 is not served,
+// 17+ is AndroidX and gives no map without the Google Play services app). Only the members called by the app and
+// android-maps-utils 0.5 (KmlGroundOverlay).
 package com.google.android.gms.maps.model;
 
 /**
- * Opciones de una imagen sobre el terreno: imagen, rectángulo, giro, visibilidad y orden.
+ * Options for a ground image: image, rectangle, bearing, visibility and order.
  */
 public final class GroundOverlayOptions {
 

@@ -1,9 +1,9 @@
-// Sustituto de com.google.android.gms.maps.model.LatLng (play-services-maps no se usa: la 16 no se sirve, la 17+ es
-// AndroidX y sin la app de Google Play services nunca da un mapa; ver shared/PROJECT.md, Decisiones). Un valor.
+// Stand-in for com.google.android.gms.maps.model.LatLng (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). A value.
 package com.google.android.gms.maps.model;
 
 /**
- * Coordenadas en grados.
+ * Coordinates (degrees).
  */
 public final class LatLng {
 

@@ -1,5 +1,5 @@
-// Sustituto de com.google.android.gms.maps.model.MapStyleOptions (play-services-maps no se usa: la 16 no se sirve,
-// la 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Guarda el JSON del estilo.
+// Stand-in for com.google.android.gms.maps.model.MapStyleOptions (play-services-maps is unused: 16 is not served, 17+
+// is AndroidX and gives no map without the Google Play services app). Keeps the style JSON.
 package com.google.android.gms.maps.model;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Estilo del mapa, como texto JSON.
+ * Map style, as JSON text.
  */
 public final class MapStyleOptions {
 
@@ -21,9 +21,9 @@ public final class MapStyleOptions {
     }
 
     /**
-     * Lee el JSON de un recurso raw.
+     * Reads a raw resource's JSON.
      *
-     * @throws Resources.NotFoundException si el recurso no existe o no se puede leer.
+     * @throws Resources.NotFoundException if the resource is missing or unreadable.
      */
     public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) {
         InputStream in = context.getResources().openRawResource(resourceId);
@@ -41,12 +41,12 @@ public final class MapStyleOptions {
             try {
                 in.close();
             } catch (IOException ignored) {
-                // Nada más que hacer.
+                // Nothing more to do.
             }
         }
     }
 
-    /** El JSON del estilo. */
+    /** The style JSON. */
     public String getJson() {
         return mJson;
     }

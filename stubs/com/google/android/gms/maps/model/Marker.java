@@ -1,12 +1,12 @@
-// Sustituto de com.google.android.gms.maps.model.Marker (play-services-maps no se usa: la 16 no se sirve, la 17+ es
-// AndroidX y sin la app de Google Play services nunca da un mapa; ver shared/PROJECT.md, Decisiones). No se dibuja:
-// guarda sus valores, y click() hace lo que haría un toque del usuario (llama al OnMarkerClickListener del mapa).
+// Stand-in for com.google.android.gms.maps.model.Marker (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). Not drawn: keeps
+// its values, and click() does what a user's tap would (calls the map's OnMarkerClickListener).
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Marcador de un GoogleMap del sustituto. Lo crea GoogleMap.addMarker.
+ * Marker of a stand-in GoogleMap. Created by GoogleMap.addMarker.
  */
 public final class Marker {
 
@@ -29,16 +29,16 @@ public final class Marker {
     }
 
     /**
-     * Simula un toque en el marcador: llama al OnMarkerClickListener del mapa, si hay uno.
+     * Simulates a tap on the marker: calls the map's OnMarkerClickListener, if any.
      *
-     * @return lo que devuelve el listener; false sin listener.
+     * @return what the listener returns; false with no listener.
      */
     public boolean click() {
         GoogleMap.OnMarkerClickListener listener = mMap.getOnMarkerClickListener();
         return listener != null && listener.onMarkerClick(this);
     }
 
-    /** Quita el marcador de su mapa. */
+    /** Removes it from its map. */
     public void remove() {
         mMap.getMarkers().remove(this);
     }

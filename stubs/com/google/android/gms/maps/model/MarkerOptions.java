@@ -1,10 +1,10 @@
-// Sustituto de com.google.android.gms.maps.model.MarkerOptions (play-services-maps no se usa: la 16 no se sirve, la
-// 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Solo los miembros que llaman la app y
+// Stand-in for com.google.android.gms.maps.model.MarkerOptions (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). Only the members called by the app and
 // android-maps-utils 0.5 (GeoJsonPointStyle, KmlStyle...).
 package com.google.android.gms.maps.model;
 
 /**
- * Opciones de un marcador. Valores por defecto: visible, opaco, ancla (0.5, 1), ventana de información en (0.5, 0).
+ * Marker options. Defaults: visible, opaque, anchor (0.5, 1), info window at (0.5, 0).
  */
 public final class MarkerOptions {
 

@@ -1,6 +1,6 @@
-// Sustituto de com.google.android.gms.maps.model.Polygon (play-services-maps no se usa: la 16 no se sirve, la 17+ es
-// AndroidX y sin la app de Google Play services nunca da un mapa). No se dibuja: guarda sus valores, y click() hace
-// lo que haría un toque del usuario (llama al OnPolygonClickListener del mapa si el polígono es clicable).
+// Stand-in for com.google.android.gms.maps.model.Polygon (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). Not drawn: keeps its values, and click() does what a
+// user's tap would (calls the map's OnPolygonClickListener if the polygon is clickable).
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -8,7 +8,7 @@ import com.google.android.gms.maps.GoogleMap;
 import java.util.List;
 
 /**
- * Polígono de un GoogleMap del sustituto. Lo crea GoogleMap.addPolygon.
+ * Polygon of a stand-in GoogleMap. Created by GoogleMap.addPolygon.
  */
 public final class Polygon {
 
@@ -26,9 +26,9 @@ public final class Polygon {
     }
 
     /**
-     * Simula un toque: si es clicable y el mapa tiene OnPolygonClickListener, lo llama.
+     * Simulates a tap: calls the map's OnPolygonClickListener if clickable and one is set.
      *
-     * @return true si se llamó al listener.
+     * @return true if the listener ran.
      */
     public boolean click() {
         GoogleMap.OnPolygonClickListener listener = mMap.getOnPolygonClickListener();
@@ -39,7 +39,7 @@ public final class Polygon {
         return true;
     }
 
-    /** Quita el polígono de su mapa. */
+    /** Removes it from its map. */
     public void remove() {
         mMap.getPolygons().remove(this);
     }

@@ -1,13 +1,13 @@
-// Sustituto de com.google.android.gms.maps.model.PolygonOptions (play-services-maps no se usa: la 16 no se sirve, la
-// 17+ es AndroidX y sin la app de Google Play services nunca da un mapa). Solo los miembros que llaman android-maps-utils
-// 0.5 (GeoJsonPolygonStyle, KmlStyle...) y getPoints/getHoles para leerlo.
+// Stand-in for com.google.android.gms.maps.model.PolygonOptions (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). Only the members called by android-maps-utils 0.5
+// (GeoJsonPolygonStyle, KmlStyle...) and getPoints/getHoles to read it.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opciones de un polígono. Valores por defecto: visible, borde negro de 10 px, sin relleno.
+ * Polygon options. Defaults: visible, 10 px black stroke, no fill.
  */
 public final class PolygonOptions {
 

@@ -1,6 +1,6 @@
-// Sustituto de com.google.android.gms.maps.model.Polyline (play-services-maps no se usa: la 16 no se sirve, la 17+ es
-// AndroidX y sin la app de Google Play services nunca da un mapa). No se dibuja: guarda sus valores, y click() hace
-// lo que haría un toque del usuario (llama al OnPolylineClickListener del mapa si la línea es clicable).
+// Stand-in for com.google.android.gms.maps.model.Polyline (play-services-maps is unused: 16 is not served, 17+ is
+// AndroidX and gives no map without the Google Play services app). Not drawn: keeps its values, and click() does what a
+// user's tap would (calls the map's OnPolylineClickListener if the line is clickable).
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -8,7 +8,7 @@ import com.google.android.gms.maps.GoogleMap;
 import java.util.List;
 
 /**
- * Línea de un GoogleMap del sustituto. La crea GoogleMap.addPolyline.
+ * Line of a stand-in GoogleMap. Created by GoogleMap.addPolyline.
  */
 public final class Polyline {
 
@@ -27,9 +27,9 @@ public final class Polyline {
     }
 
     /**
-     * Simula un toque: si es clicable y el mapa tiene OnPolylineClickListener, lo llama.
+     * Simulates a tap: calls the map's OnPolylineClickListener if clickable and one is set.
      *
-     * @return true si se llamó al listener.
+     * @return true if the listener ran.
      */
     public boolean click() {
         GoogleMap.OnPolylineClickListener listener = mMap.getOnPolylineClickListener();
@@ -40,7 +40,7 @@ public final class Polyline {
         return true;
     }
 
-    /** Quita la línea de su mapa. */
+    /** Removes it from its map. */
     public void remove() {
         mMap.getPolylines().remove(this);
     }

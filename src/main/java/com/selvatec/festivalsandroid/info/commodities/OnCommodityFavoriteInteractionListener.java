@@ -3,21 +3,21 @@ package com.selvatec.festivalsandroid.info.commodities;
 import com.selvatec.festivalsandroid.models.Commodity;
 
 /**
- * Interfaz para enterarse de que se ha marcado o desmarcado como favorito un servicio.
+ * Interface to learn that a service has been marked or unmarked as favorite.
  */
 public interface OnCommodityFavoriteInteractionListener {
 
     /**
-     * Se ha marcado el servicio como favorito.
+     * The service was marked as favorite.
      *
-     * @param commodity servicio marcado
+     * @param commodity marked service
      */
     void onFavoriteButtonSet(Commodity commodity);
 
     /**
-     * Se ha desmarcado el servicio como favorito.
+     * The service was unmarked as favorite.
      *
-     * @param commodity servicio desmarcado
+     * @param commodity unmarked service
      */
     void onFavoriteButtonUnset(Commodity commodity);
 }

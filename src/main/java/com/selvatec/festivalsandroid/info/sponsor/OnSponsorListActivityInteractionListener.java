@@ -3,14 +3,14 @@ package com.selvatec.festivalsandroid.info.sponsor;
 import com.selvatec.festivalsandroid.models.Sponsor;
 
 /**
- * Interfaz para enterarse de que se ha pulsado un patrocinador de la lista.
+ * Interface to learn that a sponsor in the list has been tapped.
  */
 public interface OnSponsorListActivityInteractionListener {
 
     /**
-     * Se ha pulsado un patrocinador.
+     * A sponsor was tapped.
      *
-     * @param item patrocinador pulsado
+     * @param item tapped sponsor
      */
     void onSponsorListActivityInteractionListener(Sponsor item);
 }

@@ -1,17 +1,17 @@
 package com.selvatec.festivalsandroid.program.feedback;
 
 /**
- * Fila de la pantalla de valoraciones: un horario con su valoración. La barra de valoración escribe aquí lo que
- * elige el usuario.
+ * Row of the ratings screen: a schedule with its rating. The rating bar writes here what
+ * the user chooses.
  */
 public class FeedbackContainerObject {
 
-    /** Título de la fila*/
+    /** Row title*/
     public String title;
 
-    /** _id del horario valorado*/
+    /** Rated schedule's _id*/
     public String modelID;
 
-    /** Valoración, 0 si aún no está valorado*/
+    /** Rating, 0 if not yet rated*/
     public float rating;
 }

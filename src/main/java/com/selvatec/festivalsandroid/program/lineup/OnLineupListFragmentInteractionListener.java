@@ -3,14 +3,14 @@ package com.selvatec.festivalsandroid.program.lineup;
 import com.selvatec.festivalsandroid.models.Artist;
 
 /**
- * Interfaz para enterarse de que se ha pulsado un artista del line-up.
+ * Interface to learn that an artist of the line-up has been tapped.
  */
 public interface OnLineupListFragmentInteractionListener {
 
     /**
-     * Se ha pulsado un artista.
+     * An artist was tapped.
      *
-     * @param item artista pulsado
+     * @param item tapped artist
      */
     void onArtistListFragmentInteraction(Artist item);
 }

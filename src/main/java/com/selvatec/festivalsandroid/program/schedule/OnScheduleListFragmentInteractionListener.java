@@ -4,15 +4,15 @@ import com.selvatec.festivalsandroid.models.Schedule;
 import com.selvatec.festivalsandroid.program.OnScheduleFavoriteInteractionListener;
 
 /**
- * Interfaz que implementa la actividad que contiene el horario, para enterarse de que se ha pulsado un horario o
- * su botón de favorito (métodos heredados de OnScheduleFavoriteInteractionListener).
+ * Interface implemented by the activity holding the schedule, to learn that a schedule or
+ * its favorite button was tapped (methods inherited from OnScheduleFavoriteInteractionListener).
  */
 public interface OnScheduleListFragmentInteractionListener extends OnScheduleFavoriteInteractionListener {
 
     /**
-     * Se ha pulsado un horario.
+     * A schedule was tapped.
      *
-     * @param item horario pulsado
+     * @param item tapped schedule
      */
     void onScheduleListFragmentInteraction(Schedule item);
 }

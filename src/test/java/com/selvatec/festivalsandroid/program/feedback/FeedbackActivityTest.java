@@ -44,7 +44,7 @@ public class FeedbackActivityTest {
         List<Schedule> all = api.scheduleList(EVENT).execute().body();
         Schedule[] sessions = {all.get(0), all.get(2)};
         UserSession session = UserSession.with(RuntimeEnvironment.getApplication());
-        // La primera ya estaba valorada.
+        // The first was already rated.
         session.addRating(new User.Feedback(sessions[0]._id, 3f));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class);
@@ -59,7 +59,7 @@ public class FeedbackActivityTest {
         tap(ratedBar, ratedBar.getWidth() - 1);
         assertEquals(3f, ratedBar.getRating(), 0f);
 
-        // Una fila sin valorar se valora con un toque en la quinta estrella.
+        // An unrated row is rated with a tap on the fifth star.
         RatingBar bar = list.getChildAt(1).findViewById(R.id.ratingBar);
         assertTrue(bar.isEnabled());
         tap(bar, bar.getWidth() - 1);
@@ -71,7 +71,7 @@ public class FeedbackActivityTest {
         TestHost.waitFor(() -> TestHost.storedUser(session.getAuthToken()).contains(sent));
     }
 
-    /** Un toque del usuario en la vista, en la x dada. */
+    /** A user's tap on the view, at the given x. */
     private static void tap(View view, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
