@@ -24,6 +24,7 @@ public class AdActivity extends AppCompatActivity {
 
     private Context mContext;
     private int mSelectedMenu;
+    private Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +47,8 @@ public class AdActivity extends AppCompatActivity {
         imageView.setImageDrawable(drawables.get(new Random().nextInt(drawables.size())));
 
         // Show the ad for five seconds, then open the main screen
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
 
@@ -59,5 +60,13 @@ public class AdActivity extends AppCompatActivity {
                 finish();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left or recreated within the five seconds opens nothing, and the timer's
+        // thread ends.
+        mTimer.cancel();
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -29,6 +30,10 @@ public class AdActivityTest {
 
     @Test
     public void showsAnAdThenTheMainScreen() throws InterruptedException {
+        // A screen left at once opens nothing when its five seconds pass.
+        ActivityController<AdActivity> left = Robolectric.buildActivity(AdActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         AdActivity ad = Robolectric.buildActivity(AdActivity.class,
                 new Intent().putExtra("selection", R.id.menu_news_item)).setup().get();
         int shown = shadowOf(((ImageView) ad.findViewById(R.id.random_ad_image_view)).getDrawable()).getCreatedFromResId();
@@ -45,5 +50,7 @@ public class AdActivityTest {
         Intent main = shadowOf(ad).getNextStartedActivity();
         assertEquals(NavigationDrawActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(R.id.menu_news_item, main.getIntExtra("selection", -1));
+        Thread.sleep(200);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

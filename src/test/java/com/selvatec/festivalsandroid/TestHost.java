@@ -2,6 +2,7 @@ package com.selvatec.festivalsandroid;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +30,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -108,6 +111,17 @@ public final class TestHost {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * A proxy that takes connections and never answers: the app's requests stay pending until it
+     * closes. start() goes back to the shared server.
+     */
+    public static ServerSocket silentProxy() throws IOException {
+        ServerSocket silent = new ServerSocket(0);
+        useProxy(silent.getLocalPort());
+        resetStatic(WebService.class, "instance");
+        return silent;
     }
 
     /** A moment in the server's date format, in the device's time zone. */
@@ -201,6 +215,11 @@ public final class TestHost {
         list.scrollToPosition(position);
         settle(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Pulls a list down to refresh it, as a user's swipe would: its refresh listener runs. */
+    public static void pull(SwipeRefreshLayout layout) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
     }
 
     /** Lets pending work settle for the given time. */

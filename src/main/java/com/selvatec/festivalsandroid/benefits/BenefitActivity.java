@@ -36,6 +36,11 @@ public class BenefitActivity extends AppCompatActivity
             return;
         }
 
+        // A recreated screen keeps its restored fragment.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         // A null banner URL leaves the fragment's banner hidden.
         BenefitFragment fragment = BenefitFragment.newInstance(eventId, null);
 

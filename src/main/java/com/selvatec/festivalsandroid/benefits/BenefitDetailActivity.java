@@ -27,6 +27,7 @@ public class BenefitDetailActivity extends AppCompatActivity {
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable("key_benefit", mBenefit);
     }
 

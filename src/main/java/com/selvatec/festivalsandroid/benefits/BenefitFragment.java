@@ -172,7 +172,7 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
 
             @Override
             public void onFailure(Call<List<Benefit>> call, Throwable t) {
-                Log.e("BenefitFragment", t.getMessage());
+                Log.e("BenefitFragment", String.valueOf(t.getMessage()));
                 mRefreshLayout.setRefreshing(false);
             }
         });

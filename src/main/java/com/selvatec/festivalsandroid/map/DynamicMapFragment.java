@@ -229,6 +229,10 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("GeoJsonDemo", "GeoJson call failed");
+                // A screen left meanwhile has no map to prepare.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -267,16 +271,21 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
                     }
                     if (layerJSON != null) {
                         mLayer = new GeoJsonLayer(mMap, layerJSON);
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                prepareMap(mLayer);
-                            }
-                        });
                     }
                 } catch (JSONException e) {
                     Log.e("GeoJsonDemo", "GeoJSON file could not be converted to a JSONObject");
                 }
+                // Without a layer from the server (an error, or no usable layer), prepareMap falls
+                // back to the bundled map. A screen left meanwhile has no map to prepare.
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        prepareMap(mLayer);
+                    }
+                });
             }
         });
     }
@@ -321,8 +330,12 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
     }
 
     private void filterFeature(Filter filter) {
+        // Before the layer is ready there is nothing to filter.
+        if (mLayer == null) {
+            return;
+        }
         for (GeoJsonFeature feature : mLayer.getFeatures()) {
-            if (feature.getProperty("service-type").contentEquals(filter.serviceType) || filter == Filter.ALL) {
+            if (filter.serviceType.equals(feature.getProperty("service-type")) || filter == Filter.ALL) {
                 feature.getPointStyle().setVisible(true);
             } else {
                 feature.getPointStyle().setVisible(false);

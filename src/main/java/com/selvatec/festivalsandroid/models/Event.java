@@ -219,7 +219,7 @@ public class Event implements Serializable {
             public void onFailure(Call<Event> call, Throwable t) {
                 // On a network failure the callback is never invoked, and the user only sees a
                 // toast.
-                Log.e("Event Class", t.getMessage());
+                Log.e("Event Class", String.valueOf(t.getMessage()));
                 Toast.makeText(context, R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
             }
         });

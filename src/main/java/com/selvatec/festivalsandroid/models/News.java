@@ -32,9 +32,9 @@ public class News implements Serializable {
             new SimpleDateFormat("dd/MM", Locale.US);
 
     static {
-        // Only dayMonthFormat is set to GMT, while hourFormat uses the device zone. For 23:30 GMT
-        // on a UTC+2 device this gives a day from GMT and an hour of 01:30 local.
-        dayMonthFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        // The day and month use the hour's zone, the device's, in which the server's dates are
+        // read, so both show the same moment.
+        dayMonthFormat.setTimeZone(hourFormat.getTimeZone());
     }
 
     public String event, _id, title, brief, description;
@@ -67,7 +67,7 @@ public class News implements Serializable {
     }
 
     /**
-     * Día y mes de publicación en formato dd/MM (GMT).
+     * Día y mes de publicación en formato dd/MM.
      */
     public String getDayMonth() {
         return publicationDate == null ? "" : dayMonthFormat.format(publicationDate);
@@ -120,7 +120,7 @@ public class News implements Serializable {
             @Override
             public void onFailure(Call<News> call, Throwable t) {
                 // On a network failure the callback is not invoked.
-                Log.e("News Class", t.getMessage());
+                Log.e("News Class", String.valueOf(t.getMessage()));
                 Toast.makeText(context, R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
             }
         });

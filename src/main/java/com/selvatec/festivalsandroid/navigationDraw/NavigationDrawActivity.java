@@ -258,6 +258,7 @@ public class NavigationDrawActivity extends AppCompatActivity
 
     private int mSelectedMenu;
     private boolean mIsPlus;
+    private RequestQueue mWeatherQueue;
 
     /**
      * Drawer version of the bottom bar listener. It also accepts the drawer-only news and map ids
@@ -303,10 +304,12 @@ public class NavigationDrawActivity extends AppCompatActivity
                 currentTag = "fragment-map";
                 title = getResources().getString(R.string.bottom_title_map);
                 fragment = getSupportFragmentManager().findFragmentByTag(currentTag);
-                // On the bottom bar, menu_map falls back to the scrollable map for non-GeoJson
+                // As on the bottom bar, menu_map falls back to the scrollable map for non-GeoJson
                 // events. The drawer map item uses the tabbed variant.
                 if (fragment == null && "GeoJson".contentEquals(mEvent.mapType)) {
                     fragment = DynamicMapFragment.newInstance(mEvent, mItemId, mCategory, mFeature);
+                } else if (fragment == null) {
+                    fragment = ScrollableMapFragment.newInstance(mEvent, mLayout);
                 }
                 break;
             }
@@ -814,8 +817,10 @@ public class NavigationDrawActivity extends AppCompatActivity
         urlBuilder.addQueryParameter("appid", "YOUR_OPENWEATHERMAP_APP_ID");
         final String finalUrl = urlBuilder.build().toString();
 
-        // A new request queue is created for every weather lookup.
-        RequestQueue queue = Volley.newRequestQueue(NavigationDrawActivity.this);
+        // One request queue, made at the first weather lookup, serves every later one.
+        if (mWeatherQueue == null) {
+            mWeatherQueue = Volley.newRequestQueue(NavigationDrawActivity.this);
+        }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 finalUrl,
@@ -842,7 +847,7 @@ public class NavigationDrawActivity extends AppCompatActivity
                     }
                 }
         );
-        queue.add(jsonObjectRequest);
+        mWeatherQueue.add(jsonObjectRequest);
     }
 
     private void updateWeatherView(JSONObject response) {

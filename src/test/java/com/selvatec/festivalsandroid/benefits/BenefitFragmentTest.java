@@ -57,7 +57,9 @@ public class BenefitFragmentTest {
         main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_info).performClick();
         TestHost.waitFor(() -> main.findViewById(R.id.info_list) != null);
         TestHost.row(main.findViewById(R.id.info_list), 1).performClick();
-        Activity info = Robolectric.buildActivity(BenefitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // Recreated, it keeps one list.
+        BenefitActivity info = Robolectric.buildActivity(BenefitActivity.class, shadowOf(main).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, info.getSupportFragmentManager().getFragments().size());
         RecyclerView infoList = info.findViewById(R.id.benefit_list);
         TestHost.waitFor(() -> infoList.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, info.findViewById(R.id.banner).getVisibility());

@@ -9,6 +9,8 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.graphics.ColorUtils;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selvatec.festivalsandroid.TestHost;
 import com.selvatec.festivalsandroid.benefits.BenefitActivity;
@@ -26,11 +30,13 @@ import com.selvatec.festivalsandroid.info.cashless.CashlessDetailActivity;
 import com.selvatec.festivalsandroid.info.cashless.CashlessListActivity;
 import com.selvatec.festivalsandroid.info.commodities.CommodityDetailActivity;
 import com.selvatec.festivalsandroid.info.commodities.CommodityListActivity;
+import com.selvatec.festivalsandroid.info.commodities.CommodityRecyclerViewAdapter;
 import com.selvatec.festivalsandroid.info.event.EventDetailActivity;
 import com.selvatec.festivalsandroid.info.faq.FAQActivity;
 import com.selvatec.festivalsandroid.info.sponsor.SponsorListActivity;
 import com.selvatec.festivalsandroid.info.venues.VenueDetailActivity;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
+import com.selvatec.festivalsandroid.socialNetworks.SocialNetworksBarFragment;
 import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
 import com.selvatec.festivalsandroid.utils.UserSession;
 
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.FestivalServer;
 
@@ -129,6 +136,79 @@ public class InfoFragmentTest {
     }
 
     @Test
+    public void rowsShowOnlyTheirOwnVenueCommodityAndLogo() {
+        // Food has eight stalls more, every other one without an image, so its list scrolls.
+        FestivalServer before = TestHost.serveEdited(data -> {
+            JsonArray stalls = data.getAsJsonObject("eventData").getAsJsonObject("5d8bab482c014d25f0226f3b").getAsJsonArray("commodities");
+            JsonArray food = data.getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonArray("info").get(5)
+                    .getAsJsonObject().getAsJsonArray("commodities");
+            for (int i = 0; i < 8; i++) {
+                JsonObject stall = stalls.get(0).getAsJsonObject().deepCopy();
+                stall.addProperty("_id", "stall" + i);
+                stall.addProperty("name", "Puesto " + i);
+                stall.addProperty("order", 10 + i);
+                stall.getAsJsonObject("mainImg").addProperty("url", i % 2 == 0 ? "" : stall.getAsJsonObject("mainImg").get("url").getAsString());
+                stalls.add(stall);
+                food.add("stall" + i);
+            }
+        });
+        NavigationDrawActivity main = infoTab();
+        Activity venues = open(main, 0, VenueDetailActivity.class);
+        RecyclerView venueList = venues.findViewById(R.id.venueList);
+        TestHost.waitFor(() -> venueList.getChildCount() == 2);
+        Activity food = open(main, 5, CommodityListActivity.class);
+        RecyclerView commodities = food.findViewById(R.id.recycler_view_commodities);
+        TestHost.waitFor(() -> commodities.getAdapter() != null && commodities.getAdapter().getItemCount() == 11);
+        for (int step = 0; step < 12; step++) {
+            commodities.scrollBy(0, 100);
+            TestHost.settle(60);
+            for (int row = 0; row < commodities.getChildCount(); row++) {
+                CommodityRecyclerViewAdapter.ViewHolder tile = (CommodityRecyclerViewAdapter.ViewHolder) commodities.getChildViewHolder(commodities.getChildAt(row));
+                boolean image = !tile.item.getMainImg().url.isEmpty();
+                assertEquals(image ? "" : tile.item.getName(), tile.title.getText().toString());
+                if (!image) assertNull(tile.background.getDrawable());
+            }
+        }
+        Activity sponsors = open(main, 9, SponsorListActivity.class);
+        RecyclerView logos = sponsors.findViewById(R.id.sponsors_recycler);
+        TestHost.waitFor(() -> logos.getChildCount() > 1 && logo(logos) != null);
+        before.stop();
+
+        // Now the venues come the other way round and the first sponsor has no logo.
+        FestivalServer after = TestHost.serveEdited(data -> {
+            JsonObject event = data.getAsJsonObject("eventData").getAsJsonObject("5d8bab482c014d25f0226f3b");
+            JsonArray places = event.getAsJsonArray("newvenues").get(0).getAsJsonObject().getAsJsonArray("venues");
+            places.add(places.remove(0));
+            event.getAsJsonArray("sponsors").get(0).getAsJsonObject().getAsJsonArray("sponsors").get(0).getAsJsonObject().remove("mainImg");
+        });
+        TestHost.pull(venues.findViewById(R.id.swipe_container_venue));
+        TestHost.pull(sponsors.findViewById(R.id.swipe_container_sponsors));
+        View plain = venueList.getChildAt(1);
+        TestHost.waitFor(() -> "Autódromo de la Ciudad".equals(text(plain, R.id.venue_info_name)));
+        assertEquals(View.GONE, plain.findViewById(R.id.venue_info_uber).getVisibility());
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) plain.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
+        TestHost.waitFor(() -> map[0] != null && map[0].getMarkers().size() == 1
+                && "Autódromo de la Ciudad".equals(map[0].getMarkers().get(0).getTitle()));
+        TestHost.waitFor(() -> !((SwipeRefreshLayout) sponsors.findViewById(R.id.swipe_container_sponsors)).isRefreshing());
+        TestHost.settle(200);
+        assertNull(logo(logos));
+        after.stop();
+    }
+
+    @Test
+    public void recreatedEventScreenKeepsOneSocialBar() {
+        NavigationDrawActivity main = infoTab();
+        ActivityController<EventDetailActivity> event = Robolectric.buildActivity(EventDetailActivity.class,
+                started(main, 8, EventDetailActivity.class)).setup().recreate();
+        int bars = 0;
+        for (Fragment fragment : event.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SocialNetworksBarFragment) bars++;
+        }
+        assertEquals(1, bars);
+    }
+
+    @Test
     public void routesBySubschemaIgnoringCaseAndNothingForUnknown() {
         FestivalServer server = TestHost.serveEdited(data -> data.getAsJsonArray("events").get(0).getAsJsonObject().add("info",
                 JsonParser.parseString("[{'title':'A','subschema':'FAQ'},{'title':'B','subschema':'WebContent'},"
@@ -172,6 +252,10 @@ public class InfoFragmentTest {
         while (view.getBackground() == null) view = (View) view.getParent();
         ColorStateList tint = view.getBackgroundTintList();
         return tint != null ? tint.getDefaultColor() : ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    private static Object logo(RecyclerView list) {
+        return ((ImageView) list.getChildAt(0).findViewById(R.id.logo)).getDrawable();
     }
 
     private static String text(View root, int id) {

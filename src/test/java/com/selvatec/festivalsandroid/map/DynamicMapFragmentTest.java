@@ -7,11 +7,13 @@ import android.widget.ImageView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonArray;
 import com.selvatec.festivalsandroid.TestHost;
 import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
 import com.selvatec.festivalsandroid.utils.AppPreferences;
 import com.selvatec.festivalsandroid.utils.TAGS;
+import com.selvatec.festivalsandroid.utils.WebService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.FestivalServer;
 
@@ -71,7 +76,49 @@ public class DynamicMapFragmentTest {
         TestHost.waitFor(() -> image.findViewById(R.id.event_map_photo_view) != null
                 && ((ImageView) image.findViewById(R.id.event_map_photo_view)).getDrawable() != null);
         assertTrue(image.getSupportFragmentManager().findFragmentByTag("fragment-map") instanceof ScrollableMapFragment);
+        // So does the main screen opened on the bottom bar's map item.
+        NavigationDrawActivity selected = Robolectric.buildActivity(NavigationDrawActivity.class,
+                new Intent().putExtra("selection", R.id.menu_map)).setup().get();
+        TestHost.waitFor(() -> selected.getSupportFragmentManager().findFragmentByTag("fragment-map") instanceof ScrollableMapFragment);
         server.stop();
+    }
+
+    @Test
+    public void mapFallsBackWithoutAServerLayerAndFiltersWhateverItHolds() throws Exception {
+        // Filtered before its layer arrives, then left while the request is pending.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        TestHost.openMain();
+        ActivityController<NavigationDrawActivity> left = Robolectric.buildActivity(NavigationDrawActivity.class).setup();
+        TestHost.waitFor(() -> left.get().findViewById(R.id.lineupList) != null);
+        try (ServerSocket silent = TestHost.silentProxy()) {
+            mapTab(left.get());
+            filter(left.get(), R.id.filter_food);
+            left.pause().stop().destroy();
+        }
+        TestHost.waitFor(() -> WebService.with(left.get()).httpClient.dispatcher().runningCallsCount() == 0);
+        TestHost.settle(100);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(new ArrayList<Throwable>(), crashes);
+
+        // The server answers with no layer: the layer of raw/map is shown.
+        FestivalServer empty = TestHost.serveEdited(data -> data.getAsJsonObject("eventData")
+                .getAsJsonObject("5d8bab482c014d25f0226f3b").add("map", new JsonArray()));
+        GoogleMap raw = mapTab(TestHost.openMain());
+        TestHost.waitFor(() -> visible(raw).contains("Escenario Sol"));
+        empty.stop();
+
+        // The overlay has no service type.
+        FestivalServer untyped = TestHost.serveEdited(data -> data.getAsJsonObject("eventData")
+                .getAsJsonObject("5d8bab482c014d25f0226f3b").getAsJsonArray("map").get(1).getAsJsonObject()
+                .getAsJsonArray("features").get(0).getAsJsonObject().getAsJsonObject("properties").remove("service-type"));
+        NavigationDrawActivity main = TestHost.openMain();
+        GoogleMap map = mapTab(main);
+        TestHost.waitFor(() -> visible(map).size() == 8);
+        filter(main, R.id.filter_stage);
+        assertEquals(3, visible(map).size());
+        untyped.stop();
     }
 
     @Test

@@ -34,14 +34,13 @@ public class NewsTest {
     }
 
     @Test
-    public void hourInTheDeviceZoneAndDayMonthInGmt() {
+    public void hourAndDayMonthInTheDeviceZone() {
+        // The tests' device is in the festival's zone, six hours behind GMT.
+        assertEquals(-6 * 3600000, TimeZone.getDefault().getRawOffset());
         Calendar local = Calendar.getInstance();
         local.set(2027, Calendar.MARCH, 5, 21, 7, 0);
         assertEquals("21:07", publishedAt(local.getTime()).getHour());
-
-        Calendar gmt = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        gmt.set(2027, Calendar.MARCH, 5, 23, 30, 0);
-        assertEquals("05/03", publishedAt(gmt.getTime()).getDayMonth());
+        assertEquals("05/03", publishedAt(local.getTime()).getDayMonth());
 
         assertEquals("", publishedAt(null).getHour());
         assertEquals("", publishedAt(null).getDayMonth());

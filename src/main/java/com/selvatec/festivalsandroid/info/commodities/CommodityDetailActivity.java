@@ -70,6 +70,9 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
     private boolean mShowFavorites;
     private FavoriteImageButton mFavoriteImageButton;
 
+    // The pending lookup by id, cancelled when the screen is destroyed
+    private Call<List<Commodity>> mCall;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,8 +83,8 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
         // Favorites
         mShowFavorites = UserSession.with(this).isSignedIn();
 
-        // The commodity id and category are read only from the intent, so on a restored instance
-        // they stay null and the saved commodity is used instead.
+        // The commodity id and category are read from the intent on a restored instance too, so a
+        // lookup that had not finished before the recreation can run again.
         if(savedInstanceState != null) {
             mCommodity = (Commodity) savedInstanceState.getSerializable("commodity");
             mLayoutColor = (LayoutColor) savedInstanceState.getSerializable("layout");
@@ -90,11 +93,11 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
             mCommodity = (Commodity) getIntent().getSerializableExtra("commodity");
             mLayoutColor = (LayoutColor) getIntent().getSerializableExtra("layout");
             mEvent = (Event) getIntent().getSerializableExtra("event");
-
-            // Fetch Data
-            mCommodityId = getIntent().getStringExtra("commodity-id");
-            mCategory = getIntent().getStringExtra("category");
         }
+
+        // Fetch Data
+        mCommodityId = getIntent().getStringExtra("commodity-id");
+        mCategory = getIntent().getStringExtra("category");
 
         toolbar = findViewById(R.id.toolbar);
         mMainImage = findViewById(R.id.commodity_detail_image_view);
@@ -129,11 +132,20 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recreated screen looks the commodity up again, so the old lookup sets up nothing.
+        if (mCall != null) {
+            mCall.cancel();
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the commodity, layout and event are saved. A recreated instance therefore never
-        // looks the commodity up by id again.
+        // Only the commodity, layout and event are saved. A recreated instance whose lookup had
+        // not finished looks the commodity up by id again.
         outState.putSerializable("commodity", mCommodity);
         outState.putSerializable("layout", mLayoutColor);
         outState.putSerializable("event", mEvent);
@@ -223,7 +235,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
         if(null != mCommodity.getSocialNetworks() && mCommodity.getSocialNetworks().length > 0) {
             SocialNetworksBarFragment fragment = SocialNetworksBarFragment.newInstance(mCommodity.getSocialNetworks(), 6, mLayoutColor);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.commodity_detail_social_container, fragment)
+                    .replace(R.id.commodity_detail_social_container, fragment)
                     .commit();
         } else {
             findViewById(R.id.commodity_detail_social_container).setVisibility(View.GONE);
@@ -269,6 +281,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
         else
             call = WebService.with(this).cached.commodityList(mEvent._id);
 
+        mCall = call;
         call.enqueue(new Callback<List<Commodity>>() {
             @Override
             public void onResponse(Call<List<Commodity>> call, Response<List<Commodity>> response) {
@@ -281,6 +294,12 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
                             break;
                         }
                     }
+                }
+
+                // Without the commodity there is nothing to show, so the screen closes.
+                if(mCommodity == null) {
+                    finish();
+                    return;
                 }
 
                 if(!refresh) {

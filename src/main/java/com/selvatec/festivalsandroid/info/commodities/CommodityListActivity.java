@@ -197,8 +197,10 @@ public class CommodityListActivity extends AppCompatActivity {
             // Setup Recycler View
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(linearLayoutManager);
-            // The value 12 is the vertical spacing passed to the decoration between list items.
-            mRecyclerView.addItemDecoration(new VerticalSpaceItemDecoration(12));
+            // The value 12 is the vertical spacing passed to the decoration between list items. A
+            // refresh reaches here again and keeps the one decoration.
+            if(mRecyclerView.getItemDecorationCount() == 0)
+                mRecyclerView.addItemDecoration(new VerticalSpaceItemDecoration(12));
             mRecyclerView.setAdapter(mAdapter);
 
             // Set Activity Up Button
@@ -234,6 +236,12 @@ public class CommodityListActivity extends AppCompatActivity {
                         mEventInfo = info;
                         break;
                     }
+                }
+
+                // Without an entry of this title there is nothing to list, so the screen closes.
+                if(mEventInfo == null) {
+                    finish();
+                    return;
                 }
 
                 // A cached fetch is followed by a refreshed one, and only the refreshed response

@@ -43,12 +43,16 @@ public class CommodityRecyclerViewAdapter extends DataHoldingAdapter<Commodity,C
         // object, even if its URL is null or empty.
         holder.item = data.get(position);
         String url = holder.item.getMainImg().url;
-        // Null and empty URLs both take the text-only path.
+        // Null and empty URLs both take the text-only path. Each path clears what the other sets,
+        // since a recycled tile still shows its previous item.
         if (url == null || url.isEmpty()){
+            Picasso.get().cancelRequest(holder.background);
+            holder.background.setImageDrawable(null);
             holder.title.setText(holder.item.getName());
             holder.title.setTextColor(mLayoutColor.highLight.toColor());
             holder.container.setBackgroundColor(ContextCompat.getColor(mContext,R.color.commodity_list_background));
         }else{
+            holder.title.setText(null);
             Picasso.get()
                     .load(url)
                     .into(holder.background);

@@ -78,11 +78,11 @@ public class EventDetailActivity extends AppCompatActivity implements ShareButto
 
         }
 
-        // A new social-networks fragment is added to the container on every call.
+        // A new social-networks fragment replaces the one in the container on every call.
         SocialNetworksBarFragment fr = SocialNetworksBarFragment.newInstance(
                 mEvent.socialNetworks, 6,mLayout
         );
-        getSupportFragmentManager().beginTransaction().add(
+        getSupportFragmentManager().beginTransaction().replace(
                 R.id.socialNetworks,fr)
                 .commit();
     }

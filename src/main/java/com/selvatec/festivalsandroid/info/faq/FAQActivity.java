@@ -183,7 +183,7 @@ public class FAQActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Event> call, Throwable t) {
-                Log.e("FAQActivity", t.getMessage());
+                Log.e("FAQActivity", String.valueOf(t.getMessage()));
                 Toast.makeText(getApplicationContext(), R.string.conectionErrorToast, Toast.LENGTH_LONG).show();
             }
         });

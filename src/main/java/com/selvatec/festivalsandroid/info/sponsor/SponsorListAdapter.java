@@ -42,12 +42,16 @@ public class SponsorListAdapter extends DataHoldingAdapter<Sponsor, SponsorListA
         // The holder keeps its item so the click handler reads whichever sponsor is bound now, not
         // the position captured here.
         holder.mItem = data.get(position);
-        // Without a main image, no load is started for this row.
+        // Without a main image, no load is started for this row, and a recycled row drops the
+        // logo it showed or was loading.
         if (holder.mItem.mainImg != null) {
             Picasso.get().
                     load(UrlDensityUtil.d(holder.mItem.mainImg.url, context))
                     .into(holder.mImage);
 
+        } else {
+            Picasso.get().cancelRequest(holder.mImage);
+            holder.mImage.setImageDrawable(null);
         }
 
 

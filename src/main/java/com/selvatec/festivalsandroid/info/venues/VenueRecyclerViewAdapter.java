@@ -54,6 +54,8 @@ class VenueRecyclerViewAdapter extends DataHoldingAdapter<Venue, VenueViewHolder
         final Venue venue = data.get(position);
 
         binding.setVenue(venue);
+        // A recycled row moves its map's marker to this venue.
+        holder.mapView.getMapAsync(holder);
 
 
         // A MapView only renders after its lifecycle reaches resume. The holder calls onCreate,
@@ -73,8 +75,8 @@ class VenueRecyclerViewAdapter extends DataHoldingAdapter<Venue, VenueViewHolder
         }
 
 
-        // The ride button is shown and wired only for venues with a special entry. Its tag carries
-        // that entry's external URL.
+        // The ride button is shown and wired only for venues with a special entry, and hidden on a
+        // recycled row of another venue. Its tag carries that entry's external URL.
         if (venue.getVenueSpecial() != null) {
             holder.venueUberImageButton.setVisibility(View.VISIBLE);
             holder.venueUberImageButton.setTag(venue.getVenueSpecial().getExternalUrl());
@@ -85,6 +87,8 @@ class VenueRecyclerViewAdapter extends DataHoldingAdapter<Venue, VenueViewHolder
 
                 }
             });
+        } else {
+            holder.venueUberImageButton.setVisibility(View.GONE);
         }
 
         holder.venueShareImageButton.setOnClickListener(new View.OnClickListener() {

@@ -29,6 +29,7 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
     final MapView mapView;
     public final FragmentVenueItemBinding binding;
     private final Context context;
+    private Marker marker;
 
     VenueViewHolder(FragmentVenueItemBinding binding, Context context) {
         super(binding.getRoot());
@@ -65,6 +66,9 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
 
 
         Venue item = binding.getVenue();
+        // The marker of the venue this row showed before goes.
+        if (marker != null)
+            marker.remove();
 
         LatLng coords = item.getLocation();
 
@@ -79,6 +83,7 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
                 .title(item.name));
 
         m.setTag(0);
+        marker = m;
 
         // Fixed street-level zoom, centred on the venue.
         float zoom = 16f;

@@ -2,18 +2,27 @@ package com.selvatec.festivalsandroid.info.commodities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.selvatec.festivalsandroid.TestHost;
 import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.models.Commodity;
+import com.selvatec.festivalsandroid.models.Event;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
+import com.selvatec.festivalsandroid.socialNetworks.SocialNetworksBarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,6 +48,55 @@ public class CommodityListActivityTest {
         CommodityListActivity cash = Robolectric.buildActivity(CommodityListActivity.class, tap(main, 6)).setup().get();
         TestHost.waitFor(cash::isFinishing);
         assertEquals("Cajero automático", ((Commodity) shadowOf(cash).getNextStartedActivity().getSerializableExtra("commodity")).getName());
+    }
+
+    @Test
+    public void listWithoutItsEntryClosesAndARefreshKeepsItsSpacing() {
+        TestHost.start();
+        NavigationDrawActivity main = TestHost.openMain();
+        main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_info).performClick();
+        TestHost.waitFor(() -> main.findViewById(R.id.info_list) != null);
+        Intent food = tap(main, 5);
+        Activity list = Robolectric.buildActivity(CommodityListActivity.class, food).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler_view_commodities);
+        TestHost.waitFor(() -> recycler.getChildCount() == 3);
+        SwipeRefreshLayout refresh = list.findViewById(R.id.swipe_container_commodities);
+        TestHost.pull(refresh);
+        TestHost.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(1, recycler.getItemDecorationCount());
+
+        Activity unknown = Robolectric.buildActivity(CommodityListActivity.class,
+                new Intent(food).putExtra("category", "Sin entrada").putExtra("info", (String) null)).setup().get();
+        TestHost.waitFor(unknown::isFinishing);
+    }
+
+    @Test
+    public void detailByIdIsLookedUpAgainWhenRecreatedAndClosesWithoutIt() throws IOException {
+        TestHost.start();
+        NavigationDrawActivity main = TestHost.openMain();
+        main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_info).performClick();
+        TestHost.waitFor(() -> main.findViewById(R.id.info_list) != null);
+        Event event = (Event) tap(main, 5).getSerializableExtra("event");
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class)
+                .putExtra("event", event).putExtra("layout", event.layout).putExtra("commodity-id", "5d8bb4d02c014d25f0220403");
+        try (ServerSocket silent = TestHost.silentProxy()) {
+            // Recreated before the lookup answers.
+            ActivityController<CommodityDetailActivity> detail = Robolectric.buildActivity(CommodityDetailActivity.class, byId).setup();
+            TestHost.start();
+            detail.recreate();
+            TestHost.waitFor(() -> "Tienda oficial".contentEquals(((TextView) detail.get().findViewById(R.id.commodity_detail_name)).getText()));
+            // Recreated once shown: one social bar.
+            detail.recreate();
+            int bars = 0;
+            for (Fragment fragment : detail.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SocialNetworksBarFragment) bars++;
+            }
+            assertEquals(1, bars);
+        }
+
+        Activity unknown = Robolectric.buildActivity(CommodityDetailActivity.class,
+                new Intent(byId).putExtra("commodity-id", "no-existe")).setup().get();
+        TestHost.waitFor(unknown::isFinishing);
     }
 
     private static Intent tap(NavigationDrawActivity main, int position) {
