@@ -57,8 +57,10 @@ public class NewsDetailActivity extends AppCompatActivity
 
         final Intent intent = getIntent();
         // There are three start paths: fetch by id, read from the intent, or restore from saved
-        // state. Only the first one waits for the network before init.
-        if (savedInstanceState == null) {
+        // state. Only the first one waits for the network before init. A state saved while the
+        // requests were still loading holds no news or image, so that start begins anew.
+        if (savedInstanceState == null || savedInstanceState.getSerializable("key_news") == null
+                || savedInstanceState.getSerializable("def_img") == null) {
 
             String idEvent = intent.getStringExtra("event_id");
             String idNews = intent.getStringExtra("news");
@@ -66,7 +68,7 @@ public class NewsDetailActivity extends AppCompatActivity
                 // The event and the news are requested in parallel, and this flag lets initAux run
                 // init only after both have arrived.
                 isDataComplete = false;
-                // Only the event call is kept, so onStop can cancel it. The news call is not kept.
+                // Only the event call is kept, so onDestroy can cancel it. The news call is not kept.
                 mCallEvent = Event.getEvent(this, this, idEvent, false);
                 News.getNews(this, this, idEvent, idNews, false);
 
@@ -118,12 +120,12 @@ public class NewsDetailActivity extends AppCompatActivity
     }
 
     /**
-     * Cancels the pending event call when the activity stops.
+     * Cancels the pending event call when the activity is destroyed.
      */
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Stops the pending event request once the screen is no longer visible.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the pending event request once the screen is gone for good.
         if (mCallEvent != null) mCallEvent.cancel();
     }
 

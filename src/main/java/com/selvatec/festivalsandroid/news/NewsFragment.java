@@ -136,9 +136,8 @@ public class NewsFragment extends Fragment implements NavigationDrawActivity.Sch
                 if (mAdapter != null) {
                     mAdapter.replaceData(data);
 
-                    // The empty text is only hidden here and never shown again, even if later data
-                    // is empty.
-                    if (!data.isEmpty()) mEmptyText.setVisibility(View.GONE);
+                    // The empty text follows the latest data, so a later empty list shows it again.
+                    mEmptyText.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 // After the cached load, refresh from the network
                 if (!networkBlock) setContent(true);

@@ -213,9 +213,13 @@ public class ProfileFragment extends Fragment {
             holder.binding.setVariable(6, holder.favorite);
 
             String url = holder.favorite.getImgUrl();
-            // Picasso refuses an empty path, so null and empty URLs are skipped.
+            // Picasso refuses an empty path, so null and empty URLs are skipped; a reused row then
+            // drops the picture, and any pending load, of the favorite it showed before.
             if (url != null && !url.isEmpty()) {
                 Picasso.get().load(UrlDensityUtil.d(url, getActivity())).noFade().into(holder.scheduleArtistImageView);
+            } else {
+                Picasso.get().cancelRequest(holder.scheduleArtistImageView);
+                holder.scheduleArtistImageView.setImageDrawable(null);
             }
 
             holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {

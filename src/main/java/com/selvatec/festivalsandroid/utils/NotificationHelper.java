@@ -68,9 +68,9 @@ public class NotificationHelper {
 
         if( on ) {
 
-            Date date = new Date(schedule.date.getTime() + hourBeforeEvent * 60 * 60 * 1000);
+            Date date = new Date(schedule.date.getTime() - hourBeforeEvent * 60 * 60 * 1000);
 
-            // shift the event time by hourBeforeEvent hours, then fire the alarm 15 minutes earlier
+            // move the event time hourBeforeEvent hours earlier, then fire the alarm 15 minutes earlier
             if( date != null ) {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, date.getTime() - 15 * 60 * 1000L, publisherPendingIntent);
             }

@@ -68,7 +68,8 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
         // Adds the Intent to the top of the stack
         stackBuilder.addNextIntent(intent);
 
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A request code of its own, so a later notification does not overwrite this one's extras
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(getID(), PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 
         return mBuilder.build();

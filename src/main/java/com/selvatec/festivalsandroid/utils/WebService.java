@@ -237,10 +237,11 @@ public class WebService {
 
                 Response returnResponse = null;
                 try {
-                    // header() replaces any Cache-Control already on the request. max-age=5000
-                    // lets a cached response up to 5000 seconds (about 83 minutes) old be served
-                    // without a network call.
-                    Request cachelessRequest = chain.request().newBuilder().header("Cache-Control", "public, max-age=5000").build();
+                    // A request's own Cache-Control (the no-cache or no-store of a Refresh call) is
+                    // kept. Others get max-age=5000, which lets a cached response up to 5000
+                    // seconds (about 83 minutes) old be served without a network call.
+                    Request cachelessRequest = chain.request().header("Cache-Control") != null ? chain.request()
+                            : chain.request().newBuilder().header("Cache-Control", "public, max-age=5000").build();
                     returnResponse = chain.proceed(cachelessRequest);
                 } catch (Exception e) {
                     // Reached on any exception from the first attempt, such as a timeout or lost

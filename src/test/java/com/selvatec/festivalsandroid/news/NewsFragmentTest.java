@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,6 +51,26 @@ public class NewsFragmentTest {
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://boletos.festival.example/corona17", open.getDataString());
+    }
+
+    @Test
+    public void detailFetchedByIdShowsAfterRotationOrALeaveWhileLoading() {
+        TestHost.start();
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("event_id", "5d8bab482c014d25f0226f3b").putExtra("news", "5d8bb3c02c014d25f0220303");
+        // Rotated, then left and reopened, while the event and the news are still loading.
+        ActivityController<NewsDetailActivity> rotated = Robolectric.buildActivity(NewsDetailActivity.class, byId)
+                .create().start().resume();
+        rotated.recreate();
+        TestHost.waitFor(() -> rotated.get().findViewById(R.id.news_detail_title) != null);
+        assertEquals("Preventa de boletos", text(rotated.get().getWindow().getDecorView(), R.id.news_detail_title));
+
+        ActivityController<NewsDetailActivity> left = Robolectric.buildActivity(NewsDetailActivity.class, byId)
+                .create().start().resume();
+        left.pause().stop();
+        TestHost.settle(300);
+        left.restart().resume();
+        TestHost.waitFor(() -> left.get().findViewById(R.id.news_detail_title) != null);
     }
 
     private static String text(View root, int id) {

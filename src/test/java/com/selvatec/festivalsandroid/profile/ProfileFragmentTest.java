@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvatec.festivalsandroid.TestHost;
@@ -32,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,29 @@ public class ProfileFragmentTest {
         assertEquals("Cervecería", text(list, 4, R.id.text_schedule_artist_name));
         assertEquals("Tacos El Güero", text(list, 5, R.id.text_schedule_artist_name));
         assertEquals("Otros", Favorite.getTypeDescription(-1));
+    }
+
+    @Test
+    public void aFavouriteWithoutPictureShowsNoneOnARecycledRow() throws Exception {
+        TestHost.signIn("Eva", "eva@example.com");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Schedule> schedules = WebService.with(host).cached.scheduleList(EVENT).execute().body();
+        UserFavoritesHelper favorites = UserFavoritesHelper.with(host);
+        User user = UserSession.with(host).currentUser();
+        for (Schedule schedule : schedules) {
+            if (schedule.artist != null) favorites.addFavorite(schedule, user, EVENT);
+        }
+        favorites.addFavorite(schedules.get(1), user, EVENT); // the break: no artist, no picture
+
+        ProfileFragment profile = ProfileFragment.newInstance(EVENT, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        RecyclerView list = profile.getView().findViewById(R.id.profile_recycler_view);
+        TestHost.waitFor(() -> list.getChildCount() > 1
+                && ((ImageView) list.getChildAt(1).findViewById(R.id.image_schedule_artist)).getDrawable() != null);
+        list.smoothScrollToPosition(11);
+        TestHost.settle(1500);
+        assertEquals("Cambio de escenario", text(list, 11, R.id.text_schedule_artist_name));
+        assertNull(((ImageView) TestHost.row(list, 11).findViewById(R.id.image_schedule_artist)).getDrawable());
     }
 
     /** The text of a view in the row, scrolled into view. */

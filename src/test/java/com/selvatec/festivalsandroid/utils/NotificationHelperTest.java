@@ -78,7 +78,7 @@ public class NotificationHelperTest {
     }
 
     @Test
-    public void alarmFifteenMinutesBeforeTheShiftedSessionAndCancelById() {
+    public void alarmFifteenMinutesBeforeTheHoursBeforeTheSessionAndCancelById() {
         Schedule session = new Schedule("Escenario Verde", new Artist());
         session.date = new Date(1_900_000_000_000L);
         Intent open = new Intent(app, ArtistDetailActivity.class);
@@ -86,7 +86,7 @@ public class NotificationHelperTest {
         NotificationHelper.with(app).scheduleNotificationAlarm(open, session, 8, true, false, 2);
         NotificationHelper.with(app).scheduleNotificationAlarm(open, session, 7, false, true, 0);
         assertEquals(1, alarms.getScheduledAlarms().size());
-        assertEquals(1_900_000_000_000L + (120 - 15) * 60 * 1000L, alarms.getScheduledAlarms().get(0).getTriggerAtMs());
+        assertEquals(1_900_000_000_000L - (120 + 15) * 60 * 1000L, alarms.getScheduledAlarms().get(0).getTriggerAtMs());
     }
 
     private static View row(NavigationDrawActivity main, String artist) {

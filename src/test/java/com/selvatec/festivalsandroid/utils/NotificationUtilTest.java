@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.selvatec.festivalsandroid.TestHost;
 import com.selvatec.festivalsandroid.corona17.R;
+import com.selvatec.festivalsandroid.models.Artist;
 import com.selvatec.festivalsandroid.models.Schedule;
 import com.selvatec.festivalsandroid.program.artistDetail.ArtistDetailActivity;
 
@@ -43,12 +44,7 @@ public class NotificationUtilTest {
     public void broadcastPostsANotificationThatOpensTheArtist() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WebService.ApiInterface api = WebService.with(app).cached;
-        Schedule schedule = api.scheduleList(EVENT).execute().body().get(4);
-        Intent broadcast = new Intent(app, NotificationUtil.class)
-                .putExtra("artist", serialize(schedule))
-                .putExtra("layout", serialize(api.getEvent(EVENT).execute().body().layout))
-                .putExtra("event_id", EVENT);
-        app.sendBroadcast(broadcast);
+        app.sendBroadcast(broadcast(app, api.scheduleList(EVENT).execute().body().get(4)));
         TestHost.settle(100);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -62,6 +58,31 @@ public class NotificationUtilTest {
         ArtistDetailActivity artist = Robolectric.buildActivity(ArtistDetailActivity.class, opened).setup().get();
         assertFalse(artist.isFinishing());
         assertEquals("Los Satélites", ((TextView) artist.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void eachOfTwoNotificationsOpensItsOwnArtist() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Schedule> schedules = WebService.with(app).cached.scheduleList(EVENT).execute().body();
+        app.sendBroadcast(broadcast(app, schedules.get(4)));
+        app.sendBroadcast(broadcast(app, schedules.get(0)));
+        TestHost.settle(100);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            notification.contentIntent.send();
+            assertEquals(notification.extras.getString(Notification.EXTRA_TITLE),
+                    ((Artist) shadowOf(app).getNextStartedActivity().getSerializableExtra("item")).name);
+        }
+    }
+
+    private static Intent broadcast(Application app, Schedule schedule) throws IOException {
+        return new Intent(app, NotificationUtil.class)
+                .putExtra("artist", serialize(schedule))
+                .putExtra("layout", serialize(WebService.with(app).cached.getEvent(EVENT).execute().body().layout))
+                .putExtra("event_id", EVENT);
     }
 
     private static byte[] serialize(Serializable value) throws IOException {

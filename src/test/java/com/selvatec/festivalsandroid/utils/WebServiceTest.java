@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.Iterator;
 import java.util.List;
 
 import retrofit2.Response;
@@ -51,6 +52,10 @@ public class WebServiceTest {
         assertEquals(UserSession.with(app).getAuthToken(), me.body().getToken());
         assertEquals("Bearer " + me.body().getToken(),
                 me.raw().networkResponse().request().header("Authorization"));
+        // users/me is no-store: the private answer is not kept in the cache.
+        for (Iterator<String> urls = WebService.with(app).httpClient.cache().urls(); urls.hasNext(); ) {
+            assertFalse(urls.next().endsWith("/users/me"));
+        }
 
         // A new server does not know the token.
         server = TestHost.serve(Paths.get(TestHost.DATA));

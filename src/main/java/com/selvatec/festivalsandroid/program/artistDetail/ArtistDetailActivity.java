@@ -180,8 +180,9 @@ public class ArtistDetailActivity extends
         SocialNetworksBarFragment socialNetworksBarFragment =
                 SocialNetworksBarFragment.newInstance(mArtist.socialNetworks,
                         6,mLayout);
+        // replace swaps out a bar restored after recreation instead of stacking a second one.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.socialNetworkContainer,socialNetworksBarFragment)
+                .replace(R.id.socialNetworkContainer,socialNetworksBarFragment)
                 .commit();
 
         TextView artistCountry = (TextView) findViewById(R.id.artistCountry);
@@ -255,7 +256,7 @@ public class ArtistDetailActivity extends
 
             @Override
             public void onFailure(Call<List<Schedule>> call, Throwable t) {
-                Log.e(ArtistDetailActivity.class.getSimpleName(), t.getMessage());
+                Log.e(ArtistDetailActivity.class.getSimpleName(), String.valueOf(t.getMessage()));
                 mRefreshLayout.setRefreshing(false);
             }
         });

@@ -95,8 +95,8 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
 
         // Give the container its own id on its first bind so the share fragment can be attached to
         // it; a rebound row keeps it, as a replace still pending from its last bind needs that id
-        if (fragmentId == R.id.artistScheduleShareFragment) fragmentId = ((int)(Math.random() * 9999)) + 111;
-        // Ids range from 111 to 10109. For example, a random value of 0.5 gives 4999 + 111 = 5110.
+        if (fragmentId == R.id.artistScheduleShareFragment) fragmentId = View.generateViewId();
+        // Generated ids are never handed out twice, so no two rows share a container id.
         holder.shareButtonLayout.setId(fragmentId);
 
 
@@ -137,12 +137,14 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
                     }
                 }
             });
+        } else {
+            holder.favoriteButton.setVisibility(View.GONE);
         }
 
         if (holder.mItem != null && holder.mItem.date != null) {
-            // Shows day/month above the time, e.g. "05/08\n09:30". hh is the 12-hour field, and
+            // Shows day/month above the time, e.g. "05/08\n21:30". HH is the 24-hour field, and
             // formatting uses the default locale and time zone.
-            SimpleDateFormat sfd = new SimpleDateFormat("dd/MM\nhh:mm");
+            SimpleDateFormat sfd = new SimpleDateFormat("dd/MM\nHH:mm");
             holder.dateTimeTextView.setText(sfd.format(holder.mItem.date));
         }
 

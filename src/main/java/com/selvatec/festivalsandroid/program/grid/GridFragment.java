@@ -116,12 +116,13 @@ public class GridFragment extends Fragment {
      * Updates the grid image and view visibility for the selected tab.
      */
     private void updateGrid() {
-        // This relies on gridView having the same order as mEvent.dates.
+        // This relies on gridView having the same order as mEvent.dates. A date past the end of
+        // gridView, or no date tab at all (-1), gets no picture.
         int index = this.mTabLayout.getSelectedTabPosition();
 
         Picture side = null;
 
-        if(this.mEvent.gridView.size()>0) {
+        if(index >= 0 && index < this.mEvent.gridView.size()) {
             side = this.mEvent.gridView.get(index);
         }
 
@@ -140,8 +141,8 @@ public class GridFragment extends Fragment {
             this.mGridImage.setVisibility(View.VISIBLE);
         } else {
             this.mGridPlaceholder.setVisibility(View.VISIBLE);
-            // The tabs are hidden along with the image, so only the placeholder is visible.
-            this.mTabLayout.setVisibility(View.GONE);
+            // The tabs stay while there are dates, so the other dates can still be picked.
+            this.mTabLayout.setVisibility(this.mTabLayout.getTabCount() > 0 ? View.VISIBLE : View.GONE);
             this.mGridImage.setVisibility(View.GONE);
         }
     }

@@ -47,8 +47,8 @@ public class LineupFragment extends Fragment implements NavigationDrawActivity.S
     private boolean fillData=false;
     private RecyclerView recyclerView;
     /**
-     * This holds only the latest request. Each setContent replaces it, so onDestroyView can cancel
-     * only that one.
+     * This holds only the latest request. Each setContent cancels the one before and replaces it,
+     * so onDestroyView cancels the only one still running.
      */
     private Call<List<LineUp>> call;
 
@@ -110,7 +110,7 @@ public class LineupFragment extends Fragment implements NavigationDrawActivity.S
             }
 
         // onResume also calls setContent(false). On first display, two cached loads start, and
-        // each one is followed by a refresh load.
+        // the second cancels the first, so one refresh load follows.
         setContent(false);
         return view;
     }
@@ -133,6 +133,8 @@ public class LineupFragment extends Fragment implements NavigationDrawActivity.S
     }
 
     private void setContent(final Boolean refresh) {
+        // An earlier request still running would answer after onDestroyView cancels this one.
+        if (call != null) call.cancel();
         if(refresh){
             // Only refresh loads show the spinner. Cached loads update the list silently.
             call = WebService.with(getContext()).cached.getLineUpRefresh(eventID);

@@ -80,6 +80,7 @@ class LineupRecyclerViewAdapter extends DataHoldingAdapter<LineUp, LineupRecycle
             });
         }else {
             // Recycled holders are reset so a blank cell does not show or open a previous artist.
+            Picasso.get().cancelRequest(holder.image);
             holder.image.setImageDrawable(gradientDrawable);
             holder.title.setText("");
             holder.title.setBackground(null);

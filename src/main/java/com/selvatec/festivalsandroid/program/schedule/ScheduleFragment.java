@@ -149,8 +149,8 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
         for (String title : tabTitles)
             mTabLayout.addTab(mTabLayout.newTab().setText(title));
 
-        // The event is read from the arguments again, so the view always starts from the event
-        // passed to newInstance.
+        // The event is read from the arguments again, so the view starts from the event passed to
+        // newInstance or the newer one setLayoutColorAndUpdate stored there.
         mLayout = (LayoutColor) getArguments().getSerializable("layout");
         mEvent = (Event) getArguments().getSerializable("mEvent");
 
@@ -421,7 +421,7 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
 
             @Override
             public void onFailure(Call<List<Schedule>> call, Throwable t) {
-                Log.e("ScheduleFragment", t.getMessage());
+                Log.e("ScheduleFragment", String.valueOf(t.getMessage()));
                 mRefreshLayout.setRefreshing(false);
             }
         });
@@ -514,6 +514,8 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
     public void setLayoutColorAndUpdate(LayoutColor layout, Event event) {
         mEvent = event;
         mLayout = layout;
+        getArguments().putSerializable("mEvent", event);
+        getArguments().putSerializable("layout", layout);
         setDates();
         updateTabs();
         updateSchedules();

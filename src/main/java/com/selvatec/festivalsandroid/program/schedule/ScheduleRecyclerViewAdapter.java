@@ -90,6 +90,11 @@ class ScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, ScheduleR
         // skip image view and favorites switch for breaks
         if(holder.mItem.type.equals("Break")) return;
 
+        // A reused row first drops the previous item's picture, its pending load and its favorite
+        // mark.
+        Picasso.get().cancelRequest(holder.imageView);
+        holder.imageView.setImageDrawable(null);
+        holder.favoriteButton.setChecked(false);
         if(holder.mItem.artist != null) {
             if (holder.mItem.artist.mainImg != null) {
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class ArtistDetailActivityTest {
 
         View saturday = sessions.getChildAt(0);
         assertEquals("Escenario Corona", text(saturday.findViewById(R.id.kind)));
+        assertEquals("13/11\n20:30", text(saturday.findViewById(R.id.hour)));
         assertEquals("Escenario Verde", text(sessions.getChildAt(1).findViewById(R.id.kind)));
         // Signed out: no favourite button, so nothing is stored.
         assertEquals(View.GONE, saturday.findViewById(R.id.favoriteSwitch).getVisibility());
@@ -61,6 +63,18 @@ public class ArtistDetailActivityTest {
 
         // An artist without sessions shows the "upcoming" row.
         assertEquals("Próximamente", text(sessions(open(main, 7), 1).getChildAt(0).findViewById(R.id.kind)));
+    }
+
+    @Test
+    public void rotationKeepsOneSocialBar() {
+        TestHost.start();
+        NavigationDrawActivity main = TestHost.openMain();
+        TestHost.row(main.findViewById(R.id.lineupList), 0).performClick();
+        ActivityController<ArtistDetailActivity> artist = Robolectric.buildActivity(ArtistDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        artist.recreate();
+        TestHost.settle(200);
+        assertEquals(1, ((ViewGroup) artist.get().findViewById(R.id.socialNetworkContainer)).getChildCount());
     }
 
     private static ArtistDetailActivity open(NavigationDrawActivity main, int position) {

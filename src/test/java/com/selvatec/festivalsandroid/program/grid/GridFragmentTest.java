@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.FestivalServer;
+
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +40,27 @@ public class GridFragmentTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.grid_placeholder).getVisibility());
 
-        // Sunday's entry has no picture.
+        // Sunday's entry has no picture; the day tabs stay, so Saturday can be picked again.
         days.getTabAt(1).select();
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.grid_placeholder).getVisibility());
+        assertEquals(View.VISIBLE, days.getVisibility());
+        days.getTabAt(0).select();
+        assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void aDayPastTheGridPicturesShowsThePlaceholder() {
+        FestivalServer server = TestHost.serveEdited(data -> data.getAsJsonArray("events").get(0).getAsJsonObject()
+                .getAsJsonArray("gridView").remove(1));
+        try {
+            final NavigationDrawActivity main = TestHost.openMain();
+            ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(2).select();
+            TestHost.waitFor(() -> main.findViewById(R.id.grid_tabs) != null);
+            ((TabLayout) main.findViewById(R.id.grid_tabs)).getTabAt(1).select();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.grid_placeholder).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }

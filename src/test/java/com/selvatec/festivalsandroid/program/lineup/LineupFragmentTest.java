@@ -11,11 +11,15 @@ import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.models.Artist;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
 import com.selvatec.festivalsandroid.program.artistDetail.ArtistDetailActivity;
+import com.selvatec.festivalsandroid.utils.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,6 +55,19 @@ public class LineupFragmentTest {
         assertEquals("Y muchos más", name(more));
         more.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWhileAnEarlierLoadIsPendingIsQuiet() {
+        AppPreferences.with(RuntimeEnvironment.getApplication()).putString("key-event-id", "5d8bab482c014d25f0226f3b");
+        ActivityController<NavigationDrawActivity> main = Robolectric.buildActivity(NavigationDrawActivity.class).setup();
+        TestHost.waitFor(() -> main.get().findViewById(R.id.lineupList) != null
+                && ((RecyclerView) main.get().findViewById(R.id.lineupList)).getChildCount() > 0);
+        TestHost.settle(300);
+        // Each return to the screen loads the line-up again; the app is then left before they answer.
+        main.pause().resume().pause().resume();
+        main.pause().stop().destroy();
+        TestHost.settle(500);
     }
 
     private static String name(View cell) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvatec.festivalsandroid.TestHost;
@@ -23,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.FestivalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,6 +89,28 @@ public class ScheduleFragmentTest {
         Intent artist = shadowOf(main).getNextStartedActivity();
         assertEquals(ArtistDetailActivity.class.getName(), artist.getComponent().getClassName());
         assertEquals("Luna Roja", ((Artist) artist.getSerializableExtra("item")).name);
+    }
+
+    @Test
+    public void aSessionWithoutArtistShowsNoPictureWhenTheDayChanges() {
+        // Sunday's first session has no artist.
+        FestivalServer server = TestHost.serveEdited(data -> data.getAsJsonObject("eventData")
+                .getAsJsonObject("5d8bab482c014d25f0226f3b").getAsJsonArray("schedule").get(6).getAsJsonObject().remove("artist"));
+        try {
+            openSchedule();
+            TestHost.waitFor(() -> picture(0) != null && picture(2) != null && picture(3) != null
+                    && picture(4) != null && picture(5) != null);
+            ((TabLayout) main.findViewById(R.id.schedule_tabs)).getTabAt(1).select();
+            TestHost.settle(300);
+            assertEquals("Los Satélites (acústico)", rows().get(0));
+            assertNull(picture(0));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private Object picture(int row) {
+        return ((ImageView) list.getChildAt(row).findViewById(R.id.image_schedule_artist)).getDrawable();
     }
 
     @Test
