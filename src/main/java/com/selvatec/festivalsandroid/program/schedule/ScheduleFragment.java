@@ -79,7 +79,7 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
     private final Comparator<Schedule> orderByTime = new Comparator<Schedule>() {
         @Override
         public int compare(Schedule o1, Schedule o2) {
-            if (o1.stage != null && o2.stage != null) {
+            if (o1.date != null && o2.date != null) {
                 return o1.date.compareTo(o2.date);
             } else return 0;
         }
