@@ -9,7 +9,6 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.graphics.ColorUtils;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,7 +35,6 @@ import com.selvatec.festivalsandroid.info.faq.FAQActivity;
 import com.selvatec.festivalsandroid.info.sponsor.SponsorListActivity;
 import com.selvatec.festivalsandroid.info.venues.VenueDetailActivity;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
-import com.selvatec.festivalsandroid.socialNetworks.SocialNetworksBarFragment;
 import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
 import com.selvatec.festivalsandroid.utils.UserSession;
 
@@ -201,11 +199,7 @@ public class InfoFragmentTest {
         NavigationDrawActivity main = infoTab();
         ActivityController<EventDetailActivity> event = Robolectric.buildActivity(EventDetailActivity.class,
                 started(main, 8, EventDetailActivity.class)).setup().recreate();
-        int bars = 0;
-        for (Fragment fragment : event.get().getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SocialNetworksBarFragment) bars++;
-        }
-        assertEquals(1, bars);
+        assertEquals(1, ((ViewGroup) event.get().findViewById(R.id.socialNetworks)).getChildCount());
     }
 
     @Test

@@ -2,9 +2,9 @@ package com.selvatec.festivalsandroid.info.commodities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvatec.festivalsandroid.TestHost;
@@ -12,7 +12,6 @@ import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.models.Commodity;
 import com.selvatec.festivalsandroid.models.Event;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;
-import com.selvatec.festivalsandroid.socialNetworks.SocialNetworksBarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,7 @@ public class CommodityListActivityTest {
 
     @Test
     public void listsTheEntrysCommoditiesInOrderAndOpensASingleOneDirectly() {
-        TestHost.start();
-        NavigationDrawActivity main = TestHost.openMain();
-        main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_info).performClick();
-        TestHost.waitFor(() -> main.findViewById(R.id.info_list) != null);
+        NavigationDrawActivity main = infoTab();
         List<String> ordered = Arrays.asList("Cervecería", "Tacos El Güero", "Tienda oficial");
         Intent food = tap(main, 5);
         assertEquals(ordered, names(food));
@@ -52,10 +48,7 @@ public class CommodityListActivityTest {
 
     @Test
     public void listWithoutItsEntryClosesAndARefreshKeepsItsSpacing() {
-        TestHost.start();
-        NavigationDrawActivity main = TestHost.openMain();
-        main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_info).performClick();
-        TestHost.waitFor(() -> main.findViewById(R.id.info_list) != null);
+        NavigationDrawActivity main = infoTab();
         Intent food = tap(main, 5);
         Activity list = Robolectric.buildActivity(CommodityListActivity.class, food).setup().get();
         RecyclerView recycler = list.findViewById(R.id.recycler_view_commodities);
@@ -72,10 +65,7 @@ public class CommodityListActivityTest {
 
     @Test
     public void detailByIdIsLookedUpAgainWhenRecreatedAndClosesWithoutIt() throws IOException {
-        TestHost.start();
-        NavigationDrawActivity main = TestHost.openMain();
-        main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_info).performClick();
-        TestHost.waitFor(() -> main.findViewById(R.id.info_list) != null);
+        NavigationDrawActivity main = infoTab();
         Event event = (Event) tap(main, 5).getSerializableExtra("event");
         Intent byId = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class)
                 .putExtra("event", event).putExtra("layout", event.layout).putExtra("commodity-id", "5d8bb4d02c014d25f0220403");
@@ -87,16 +77,20 @@ public class CommodityListActivityTest {
             TestHost.waitFor(() -> "Tienda oficial".contentEquals(((TextView) detail.get().findViewById(R.id.commodity_detail_name)).getText()));
             // Recreated once shown: one social bar.
             detail.recreate();
-            int bars = 0;
-            for (Fragment fragment : detail.get().getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof SocialNetworksBarFragment) bars++;
-            }
-            assertEquals(1, bars);
+            assertEquals(1, ((ViewGroup) detail.get().findViewById(R.id.commodity_detail_social_container)).getChildCount());
         }
 
         Activity unknown = Robolectric.buildActivity(CommodityDetailActivity.class,
                 new Intent(byId).putExtra("commodity-id", "no-existe")).setup().get();
         TestHost.waitFor(unknown::isFinishing);
+    }
+
+    private static NavigationDrawActivity infoTab() {
+        TestHost.start();
+        NavigationDrawActivity main = TestHost.openMain();
+        main.findViewById(R.id.bottom_navigation).findViewById(R.id.menu_info).performClick();
+        TestHost.waitFor(() -> main.findViewById(R.id.info_list) != null);
+        return main;
     }
 
     private static Intent tap(NavigationDrawActivity main, int position) {
