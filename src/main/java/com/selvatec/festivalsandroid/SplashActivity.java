@@ -9,8 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.tornerix.androidsdk.aggregator.KruxEventAggregator;
-import com.tornerix.androidsdk.aggregator.KruxSegments;
+import com.krux.androidsdk.aggregator.KruxEventAggregator;
+import com.krux.androidsdk.aggregator.KruxSegments;
 import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.events.EventListActivity;
 import com.selvatec.festivalsandroid.navigationDraw.NavigationDrawActivity;

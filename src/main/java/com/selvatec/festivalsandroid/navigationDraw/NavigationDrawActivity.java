@@ -45,7 +45,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.maps.model.LatLng;
-import com.tornerix.androidsdk.aggregator.KruxEventAggregator;
+import com.krux.androidsdk.aggregator.KruxEventAggregator;
 import com.selvatec.festivalsandroid.benefits.BenefitActivity;
 import com.selvatec.festivalsandroid.benefits.BenefitDetailActivity;
 import com.selvatec.festivalsandroid.benefits.BenefitFragment;

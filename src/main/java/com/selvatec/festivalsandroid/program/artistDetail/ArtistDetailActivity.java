@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.tornerix.androidsdk.aggregator.KruxEventAggregator;
+import com.krux.androidsdk.aggregator.KruxEventAggregator;
 import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.database.Favorite;
 import com.selvatec.festivalsandroid.databinding.ActivityArtistDetailBinding;

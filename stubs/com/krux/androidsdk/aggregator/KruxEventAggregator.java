@@ -1,7 +1,7 @@
-// Stand-in for com.tornerix.androidsdk.aggregator.KruxEventAggregator (the Krux SDK, an ad segment service, is not
+// Stand-in for com.krux.androidsdk.aggregator.KruxEventAggregator (the Krux SDK, an ad segment service, is not
 // served and its service does not exist here). initialize keeps the configuration; events and page views are only
 // written to the log.
-package com.tornerix.androidsdk.aggregator;
+package com.krux.androidsdk.aggregator;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.tornerix.androidsdk;
+package com.krux.androidsdk;
 
 public final class R {
     public static final class attr {
