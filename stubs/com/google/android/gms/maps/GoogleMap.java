@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps is unused: 16 is not served, 17+ is AndroidX
-// and gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). Draws nothing: keeps what
+// and gives no map without the Google Play services app). Draws nothing: keeps what
 // is added to it for a run or a test to read, and clicks are triggered by whoever runs it (Marker.click(),
 // Polygon.click(), Polyline.click()). Members: those called by the app and android-maps-utils 0.5 (data.*).
 package com.google.android.gms.maps;

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.MapView (play-services-maps is unused: 16 is not served, 17+ is AndroidX and
-// gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). An empty FrameLayout that,
+// gives no map without the Google Play services app). An empty FrameLayout that,
 // after onCreate, hands its single GoogleMap to each getMapAsync, later, on the main thread.
 package com.google.android.gms.maps;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.SupportMapFragment (play-services-maps is unused: 16 is not served and the
-// 17+ one is not an android.support Fragment; see shared/PROJECT.md, Decisions). No drawing: its view is an empty
+// 17+ one is not an android.support Fragment). No drawing: its view is an empty
 // MapView and its only GoogleMap exists from the first onCreateView.
 package com.google.android.gms.maps;
 

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.LatLngBounds (play-services-maps is unused: 16 is not served, 17+ is
-// AndroidX and gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). A value.
+// AndroidX and gives no map without the Google Play services app). A value.
 package com.google.android.gms.maps.model;
 
 /**

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.maps.model.Marker (play-services-maps is unused: 16 is not served, 17+ is
-// AndroidX and gives no map without the Google Play services app; see shared/PROJECT.md, Decisions). Not drawn: keeps
+// AndroidX and gives no map without the Google Play services app). Not drawn: keeps
 // its values, and click() does what a user's tap would (calls the map's OnMarkerClickListener).
 package com.google.android.gms.maps.model;
 
