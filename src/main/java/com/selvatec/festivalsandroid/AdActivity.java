@@ -35,7 +35,7 @@ public class AdActivity extends AppCompatActivity {
         // -1 when the caller sent no selection; it is passed on unchanged to the next screen.
         mSelectedMenu = getIntent().getIntExtra("selection", -1);
 
-        ImageView imageView = (ImageView)findViewById(R.id.random_ad_image_view);
+        ImageView imageView = findViewById(R.id.random_ad_image_view);
 
         List<Drawable> drawables = new ArrayList<>();
         drawables.add(this.getResources().getDrawable(R.drawable.iab_1));

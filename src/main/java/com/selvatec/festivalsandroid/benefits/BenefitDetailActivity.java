@@ -58,7 +58,7 @@ public class BenefitDetailActivity extends AppCompatActivity {
         // The layout is always read from the intent, which is kept across recreation. It must be
         // non-null with bottomBar and over set.
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar =  ToolbarUtil.setToolBar(toolbar, layout.bottomBar.toColor(), layout.over.toColor(), this, mBenefit.title);
         setSupportActionBar(toolbar);
 

@@ -92,7 +92,7 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
         final View view = inflater.inflate(R.layout.fragment_benefit_list, container, false);
 
 
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container_benefit);
+        mRefreshLayout = view.findViewById(R.id.swipe_container_benefit);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -107,9 +107,9 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
         });
 
         // Set the adapter
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.benefit_list);
+        final RecyclerView recyclerView = view.findViewById(R.id.benefit_list);
 
-        ImageView imgAd = (ImageView)view.findViewById(R.id.banner);
+        ImageView imgAd = view.findViewById(R.id.banner);
         // The banner stays at its layout visibility unless a non-empty URL is given.
         if (mBannerUrl != null && !mBannerUrl.isEmpty()) {
             FragmentActivity activity = getActivity();

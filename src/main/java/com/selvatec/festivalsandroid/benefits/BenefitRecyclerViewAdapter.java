@@ -76,8 +76,8 @@ class BenefitRecyclerViewAdapter extends DataHoldingAdapter<Benefit, BenefitRecy
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mTitle = (TextView) view.findViewById(R.id.benefit_item_title);
-            mIcon = (ImageView) view.findViewById(R.id.benefit_item_icon);
+            mTitle = view.findViewById(R.id.benefit_item_title);
+            mIcon = view.findViewById(R.id.benefit_item_icon);
         }
 
         @Override

@@ -41,7 +41,7 @@ public class EventListActivity extends AppCompatActivity implements EventListAda
         setContentView(R.layout.activity_event_list);
 
         // No LayoutColor is passed: the bar uses the application's colors.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         int backgroundColor = ContextCompat.getColor(this, R.color.event_bottom_bar);
         int buttonColor = ContextCompat.getColor(this, R.color.event_over);
         setSupportActionBar(ToolbarUtil.setToolBar(toolbar, backgroundColor, buttonColor, this,
@@ -52,7 +52,7 @@ public class EventListActivity extends AppCompatActivity implements EventListAda
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.event_list);
+        RecyclerView recyclerView = findViewById(R.id.event_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new EventListAdapter(this, this);
         recyclerView.setAdapter(mAdapter);

@@ -76,8 +76,8 @@ class EventListAdapter extends DataHoldingAdapter<Event, EventListAdapter.ViewHo
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mImage = (ImageView) view.findViewById(R.id.event_image);
-            mName = (TextView) view.findViewById(R.id.event_name);
+            mImage = view.findViewById(R.id.event_image);
+            mName = view.findViewById(R.id.event_name);
         }
 
         @Override

@@ -45,7 +45,7 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
         int buttonColor = (layout != null && layout.over != null)
                 ? layout.over.toColor()
                 : ContextCompat.getColor(this, R.color.event_over);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(ToolbarUtil.setToolBar(toolbar, backgroundColor, buttonColor, this,
                 info.title != null ? info.title : ""));
         ActionBar actionBar = getSupportActionBar();
@@ -54,7 +54,7 @@ public class IncrustedWebViewActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         // Links on the page open in this same view, not in the browser.

@@ -75,7 +75,7 @@ public class InfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.info_list);
+        RecyclerView recyclerView = view.findViewById(R.id.info_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         InfoRecyclerViewAdapter adapter = new InfoRecyclerViewAdapter(view.getContext(), mLayout,
                 new OnInfoFragmentInteractionListener() {

@@ -80,8 +80,8 @@ class InfoRecyclerViewAdapter extends DataHoldingAdapter<EventInfo, InfoRecycler
         ViewHolder(View view) {
             super(view);
             mView = view;
-            mImage = (ImageView) view.findViewById(R.id.info_image);
-            mTitle = (TextView) view.findViewById(R.id.info_title);
+            mImage = view.findViewById(R.id.info_image);
+            mTitle = view.findViewById(R.id.info_title);
         }
 
         @Override

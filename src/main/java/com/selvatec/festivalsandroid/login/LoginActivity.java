@@ -47,7 +47,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         // No LayoutColor is passed: the bar uses the application's colors.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         int backgroundColor = ContextCompat.getColor(this, R.color.event_bottom_bar);
         int buttonColor = ContextCompat.getColor(this, R.color.event_over);
         setSupportActionBar(ToolbarUtil.setToolBar(toolbar, backgroundColor, buttonColor, this,
@@ -58,12 +58,12 @@ public class LoginActivity extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        mName = (EditText) findViewById(R.id.login_name);
-        mEmail = (EditText) findViewById(R.id.login_email);
-        mGender = (EditText) findViewById(R.id.login_gender);
-        mBirthDate = (EditText) findViewById(R.id.login_birth_date);
-        mCountry = (EditText) findViewById(R.id.login_country);
-        mSubmit = (Button) findViewById(R.id.login_submit);
+        mName = findViewById(R.id.login_name);
+        mEmail = findViewById(R.id.login_email);
+        mGender = findViewById(R.id.login_gender);
+        mBirthDate = findViewById(R.id.login_birth_date);
+        mCountry = findViewById(R.id.login_country);
+        mSubmit = findViewById(R.id.login_submit);
         mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -184,7 +184,7 @@ public class NavigationDrawActivity extends AppCompatActivity
         mDrawer = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         logger = AppEventsLogger.newLogger(this);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
         mIsPlus = mPrefs.getBoolean("key-plus", false);
         bottomNavigationView.inflateMenu(mIsPlus ? R.menu.bottom_navigation_plus : R.menu.bottom_navigation_main);
 

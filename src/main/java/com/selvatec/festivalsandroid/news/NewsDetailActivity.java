@@ -183,17 +183,17 @@ public class NewsDetailActivity extends AppCompatActivity
                 R.layout.activity_news_detail);
         binding.setNews(mNews);
 
-        ImageView bigImage = (ImageView) findViewById(R.id.newsImage);
+        ImageView bigImage = findViewById(R.id.newsImage);
 
-        mSpecialAction = (ImageButton) findViewById(R.id.news_special_action);
-        mDayMonth = (TextView) findViewById(R.id.news_detail_dayMonth);
-        mHour = (TextView) findViewById(R.id.news_detail_hour);
-        mTitle = (TextView) findViewById(R.id.news_detail_title);
-        mDetail = (TextView) findViewById(R.id.news_detail_body);
+        mSpecialAction = findViewById(R.id.news_special_action);
+        mDayMonth = findViewById(R.id.news_detail_dayMonth);
+        mHour = findViewById(R.id.news_detail_hour);
+        mTitle = findViewById(R.id.news_detail_title);
+        mDetail = findViewById(R.id.news_detail_body);
 
         // The toolbar and the up button are only set up when event colours are known.
         if (mLayout != null) {
-            Toolbar toolbar = ToolbarUtil.setToolBar((Toolbar) findViewById(com.onesignal.R.id.toolbar),
+            Toolbar toolbar = ToolbarUtil.setToolBar(findViewById(com.onesignal.R.id.toolbar),
                     mLayout.bottomBar.toColor(),
                     ContextCompat.getColor(this, R.color.view_title),
                     this,

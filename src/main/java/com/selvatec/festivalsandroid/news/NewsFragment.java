@@ -64,8 +64,8 @@ public class NewsFragment extends Fragment implements NavigationDrawActivity.Sch
 
         View view = inflater.inflate(R.layout.fragment_news_list, container, false);
 
-        mEmptyText = (TextView) view.findViewById(R.id.empty_text_news);
-        mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container_news);
+        mEmptyText = view.findViewById(R.id.empty_text_news);
+        mRefreshLayout = view.findViewById(R.id.swipe_container_news);
         // A pull-to-refresh asks the host activity to reload and then reloads the list from the
         // network.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -78,7 +78,7 @@ public class NewsFragment extends Fragment implements NavigationDrawActivity.Sch
             }
         });
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.newsRecyclerView);
+        RecyclerView mRecyclerView = view.findViewById(R.id.newsRecyclerView);
 
         Context context = view.getContext();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));

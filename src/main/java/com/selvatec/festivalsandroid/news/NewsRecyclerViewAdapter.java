@@ -65,7 +65,7 @@ class NewsRecyclerViewAdapter extends DataHoldingAdapter<News,NewsViewHolder> {
         // iconNull is true when the URL is non-empty. Every item needs a non-null mainImg with a
         // non-null url, or this throws.
         Boolean iconNull = !news.mainImg.url.isEmpty();
-        ImageView imageIcon = (ImageView) holder.view.findViewById(R.id.newsImage);
+        ImageView imageIcon = holder.view.findViewById(R.id.newsImage);
 
         // Only items with an image got the image layout, so only they load a picture.
         if (iconNull)

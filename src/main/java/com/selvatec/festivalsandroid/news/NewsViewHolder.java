@@ -29,11 +29,11 @@ class NewsViewHolder extends RecyclerView.ViewHolder  {
         super(view.getRoot());
         binding = view;
         this.view = view.getRoot();
-        titleText = (TextView) this.view.findViewById(R.id.titleText);
-        briefText = (TextView) this.view.findViewById(R.id.briefText);
-        hourText = (TextView) this.view.findViewById(R.id.hourText);
-        monthText = (TextView) this.view.findViewById(R.id.monthText);
-        header = (RelativeLayout) this.view.findViewById(R.id.news_header);
+        titleText = this.view.findViewById(R.id.titleText);
+        briefText = this.view.findViewById(R.id.briefText);
+        hourText = this.view.findViewById(R.id.hourText);
+        monthText = this.view.findViewById(R.id.monthText);
+        header = this.view.findViewById(R.id.news_header);
         // Flushes the bindings at creation. The News item itself is bound later, in
         // onBindViewHolder.
         view.executePendingBindings();

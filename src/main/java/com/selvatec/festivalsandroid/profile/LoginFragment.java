@@ -67,7 +67,7 @@ public class LoginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
 
-        Button loginButton = (Button) view.findViewById(R.id.login_button);
+        Button loginButton = view.findViewById(R.id.login_button);
         // The button takes the colors of the event's bar when they are known.
         if (mLayout != null && mLayout.bottomBar != null) {
             loginButton.setBackgroundColor(mLayout.bottomBar.toColor());

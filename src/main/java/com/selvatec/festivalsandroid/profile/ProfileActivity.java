@@ -50,7 +50,7 @@ public class ProfileActivity extends AppCompatActivity {
         Log.i("ProfileActivity", mUser.toString());
         binding.setUser(mUser);
 
-        Button logOutButton = (Button) findViewById(R.id.profile_logout);
+        Button logOutButton = findViewById(R.id.profile_logout);
         logOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,7 +65,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         // The photo is only fetched for a Facebook login. Otherwise the layout's own image stays.
         if (FacebookUtil.isLoggedIn()) {
-            ImageView profileImageView = (ImageView) findViewById(R.id.profile_photo);
+            ImageView profileImageView = findViewById(R.id.profile_photo);
             String url = "https://graph.facebook.com/" + FacebookUtil.getID() + "/picture?type=large&redirect=true";
             Picasso.get().load(url).transform(
                     new BitmapBorderTransformation(10, 180, ContextCompat.getColor(this, R.color.dark_sand))).into(profileImageView);

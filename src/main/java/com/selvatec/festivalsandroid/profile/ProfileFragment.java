@@ -105,9 +105,9 @@ public class ProfileFragment extends Fragment {
         binding.setUser(mUser);
         View view = binding.getRoot();
 
-        mProfileRecyclerView = (RecyclerView) view.findViewById(R.id.profile_recycler_view);
-        mProfileNameTextView = (TextView) view.findViewById(R.id.profile_name);
-        mProfilePhotoImageView = (ImageView) view.findViewById(R.id.profile_photo);
+        mProfileRecyclerView = view.findViewById(R.id.profile_recycler_view);
+        mProfileNameTextView = view.findViewById(R.id.profile_name);
+        mProfilePhotoImageView = view.findViewById(R.id.profile_photo);
         FacebookUtil.setFbPhoto(mProfilePhotoImageView, getContext());
         // In updateUI, 1 selects the sectioned favorites list and any other value the news list.
         mSelection = 1;
@@ -181,10 +181,10 @@ public class ProfileFragment extends Fragment {
             super(binding.getRoot());
             this.binding = binding;
             View view = this.binding.getRoot();
-            scheduleArtistImageView = (ImageView) view.findViewById(R.id.image_schedule_artist);
-            scheduleArtistNameTextView = (TextView) view.findViewById(R.id.text_schedule_artist_name);
-            scheduleDateTextView = (TextView) view.findViewById(R.id.text_news_date);
-            scheduleStageTextView = (TextView) view.findViewById(R.id.text_news_description);
+            scheduleArtistImageView = view.findViewById(R.id.image_schedule_artist);
+            scheduleArtistNameTextView = view.findViewById(R.id.text_schedule_artist_name);
+            scheduleDateTextView = view.findViewById(R.id.text_news_date);
+            scheduleStageTextView = view.findViewById(R.id.text_news_description);
         }
     }
 
@@ -266,10 +266,10 @@ public class ProfileFragment extends Fragment {
 
             this.binding = binding;
             View view = this.binding.getRoot();
-            newsMainImageView = (ImageView) view.findViewById(R.id.image_news_main);
-            newsTitleTextView = (TextView) view.findViewById(R.id.text_news_title);
-            newsDateTextView = (TextView) view.findViewById(R.id.text_news_date);
-            newsDescriptionTextView = (TextView) view.findViewById(R.id.text_news_description);
+            newsMainImageView = view.findViewById(R.id.image_news_main);
+            newsTitleTextView = view.findViewById(R.id.text_news_title);
+            newsDateTextView = view.findViewById(R.id.text_news_date);
+            newsDescriptionTextView = view.findViewById(R.id.text_news_description);
         }
     }
 

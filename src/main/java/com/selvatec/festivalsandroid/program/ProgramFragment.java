@@ -89,9 +89,9 @@ public class ProgramFragment extends Fragment {
         Log.i(TAG,"oncreateView");
 
         View view = inflater.inflate(R.layout.fragment_program, container, false);
-        mTabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
-        mNowImageView = (ImageView) view.findViewById(R.id.now_image);
-        mWeatherImageView = (ImageView) view.findViewById(R.id.weather_image);
+        mTabLayout = view.findViewById(R.id.sliding_tabs);
+        mNowImageView = view.findViewById(R.id.now_image);
+        mWeatherImageView = view.findViewById(R.id.weather_image);
 
         Resources resources = getContext().getResources();
         // One tab per entry of R.array.main_tabs, in array order, so a tab's position equals its

@@ -23,7 +23,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         // No LayoutColor is passed: the bar uses the application's colors.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         int backgroundColor = ContextCompat.getColor(this, R.color.event_bottom_bar);
         int buttonColor = ContextCompat.getColor(this, R.color.event_over);
         setSupportActionBar(ToolbarUtil.setToolBar(toolbar, backgroundColor, buttonColor, this,

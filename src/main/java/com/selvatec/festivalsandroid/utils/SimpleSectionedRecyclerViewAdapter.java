@@ -113,7 +113,7 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<
 
         public SectionViewHolder(View itemView, int textResourceId) {
             super(itemView);
-            title = (TextView) itemView.findViewById(textResourceId);
+            title = itemView.findViewById(textResourceId);
         }
     }
 

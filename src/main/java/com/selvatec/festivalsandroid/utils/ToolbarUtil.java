@@ -25,7 +25,7 @@ public class ToolbarUtil {
         Drawable up = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_black_24px);
         up.setColorFilter(buttonColor, PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(up);
-        TextView frText = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView frText = toolbar.findViewById(R.id.toolbar_title);
         frText.setText(festival);
         frText.setTextColor(buttonColor);
 

@@ -29,8 +29,8 @@ public class WhatIsPlusActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_what_is_plus);
 
-        final TextView descriptionText = (TextView) findViewById(R.id.descriptionText);
-        final ImageView purpleLogo = (ImageView) findViewById(R.id.purpleLogo);
+        final TextView descriptionText = findViewById(R.id.descriptionText);
+        final ImageView purpleLogo = findViewById(R.id.purpleLogo);
 
         // Indents the description's first line by the logo's width once it has been measured
         purpleLogo.getViewTreeObserver().addOnPreDrawListener(

@@ -83,7 +83,7 @@ public class CommodityListActivity extends AppCompatActivity {
             mCategory = (String) getIntent().getStringExtra("category");
         }
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mRefreshLayout = findViewById(R.id.swipe_container_commodities);
         mRecyclerView = findViewById(R.id.recycler_view_commodities);
 

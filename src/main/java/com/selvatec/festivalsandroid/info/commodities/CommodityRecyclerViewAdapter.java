@@ -77,8 +77,8 @@ public class CommodityRecyclerViewAdapter extends DataHoldingAdapter<Commodity,C
             super(view);
             // The whole inflated item view is the click target and the background holder.
             container = view;
-            title = (TextView) view.findViewById(R.id.commodity_item_title);
-            background = (ImageView) view.findViewById(R.id.commodity_item_background);
+            title = view.findViewById(R.id.commodity_item_title);
+            background = view.findViewById(R.id.commodity_item_background);
         }
     }
 

@@ -44,7 +44,7 @@ public class EventDetailActivity extends AppCompatActivity implements ShareButto
 
         Event event = (Event) getIntent().getSerializableExtra("event");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // ToolbarUtil shows the event name itself, so the default action-bar title is hidden on
         // the next line.
         setSupportActionBar(ToolbarUtil.setToolBar(toolbar,mLayout.bottomBar.toColor(),mLayout.over.toColor(),this,event.name));
@@ -55,7 +55,7 @@ public class EventDetailActivity extends AppCompatActivity implements ShareButto
         fragment.colorize(mLayout.lineupNameBackground.toColor());
 
 
-        TextView descriptionText = (TextView) findViewById(R.id.event_detail_description);
+        TextView descriptionText = findViewById(R.id.event_detail_description);
         descriptionText.setTextColor(getResources().getColor(R.color.black));
         setUpButton();
 
@@ -71,7 +71,7 @@ public class EventDetailActivity extends AppCompatActivity implements ShareButto
         mEvent = event;
         binding.setEvent(mEvent);
 
-        ImageView eventImage = (ImageView) this.findViewById(R.id.eventImage);
+        ImageView eventImage = this.findViewById(R.id.eventImage);
         // An event with no main image keeps whatever the layout puts in eventImage.
         if (mEvent.mainImg!=null){
             Picasso.get().load(UrlDensityUtil.d(event.mainImg.url,this)).into(eventImage);

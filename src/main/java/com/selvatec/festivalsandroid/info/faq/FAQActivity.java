@@ -54,7 +54,7 @@ public class FAQActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq_list);
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_faq);
+        mRefreshLayout = findViewById(R.id.swipe_container_faq);
         // A swipe reloads the FAQ from the network and re-reads the event to recolour the toolbar.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -68,14 +68,14 @@ public class FAQActivity extends AppCompatActivity {
         event = (Event) this.getIntent().getSerializableExtra("event");
         eventInfo = (EventInfo) this.getIntent().getSerializableExtra("info");
         LayoutColor layout = (LayoutColor) this.getIntent().getSerializableExtra("layout");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The initial toolbar colours come from app resources. Colours from the server are applied
         // only after a swipe refresh, in setColors.
         setSupportActionBar(ToolbarUtil.setToolBar(toolbar, ContextCompat.getColor(FAQActivity.this, R.color.event_bottom_bar),ContextCompat.getColor(FAQActivity.this, R.color.event_over) ,this, getString(R.string.title_FAQ)));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setUpButton();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.faq_recycler);
+        RecyclerView recyclerView = findViewById(R.id.faq_recycler);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
         mAdapter = new FAQListAdapter();
@@ -96,7 +96,7 @@ public class FAQActivity extends AppCompatActivity {
             new Thread(){
                 @Override
                 public void run() {
-                    bannerView =  (ImageView) findViewById(R.id.faq_concierge_banner);
+                    bannerView =  findViewById(R.id.faq_concierge_banner);
                     bannerView.setVisibility(View.VISIBLE);
 
                     Picasso.get()
@@ -120,7 +120,7 @@ public class FAQActivity extends AppCompatActivity {
     }
 
     private void setToolbarColors(LayoutColor layout){
-        TextView title = (TextView)  toolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText(getString(R.string.title_FAQ));
         title.setTextColor(layout.over.toColor());
         toolbar.setBackground(ContextCompat.getDrawable(FAQActivity.this, R.drawable.transparent));

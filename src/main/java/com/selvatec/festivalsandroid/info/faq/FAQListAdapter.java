@@ -42,8 +42,8 @@ class FAQListAdapter extends DataHoldingAdapter<FAQ,FAQListAdapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.faq_item_question);
-            desc = (TextView) view.findViewById(R.id.faq_item_answer);
+            title = view.findViewById(R.id.faq_item_question);
+            desc = view.findViewById(R.id.faq_item_answer);
 
         }
 

@@ -58,7 +58,7 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
 
         mEventInfo = (EventInfo) getIntent().getSerializableExtra("info");
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_sponsors);
+        mRefreshLayout = findViewById(R.id.swipe_container_sponsors);
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -69,7 +69,7 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
 
 
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         int btn_color = ContextCompat.getColor(SponsorListActivity.this, R.color.event_bottom_bar);
         int tint_color = ContextCompat.getColor(SponsorListActivity.this, R.color.event_over);
         toolbar = ToolbarUtil.setToolBar(toolbar, btn_color, tint_color, SponsorListActivity.this, getString(R.string.title_sponsors));
@@ -81,7 +81,7 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
         // callback on the main thread after onCreate returns.
         setContent(false);
         // Set the adapter
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.sponsors_recycler);
+        RecyclerView recyclerView = findViewById(R.id.sponsors_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SponsorListAdapter(this, this);
         recyclerView.setAdapter(mAdapter);

@@ -50,7 +50,7 @@ public class VenueDetailActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_venue_detail);
 
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_venue);
+        mRefreshLayout = findViewById(R.id.swipe_container_venue);
 
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -60,7 +60,7 @@ public class VenueDetailActivity extends AppCompatActivity implements
         });
 
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         int btn_color = ContextCompat.getColor(VenueDetailActivity.this, R.color.event_bottom_bar);
         int tint_color = ContextCompat.getColor(VenueDetailActivity.this, R.color.view_title);
         toolbar = ToolbarUtil.setToolBar(toolbar, btn_color, tint_color, VenueDetailActivity.this, getString(R.string.title_activity_venue));
@@ -68,7 +68,7 @@ public class VenueDetailActivity extends AppCompatActivity implements
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setUpButton();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.venueList);
+        RecyclerView recyclerView = findViewById(R.id.venueList);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new VenueRecyclerViewAdapter(this, this, this, layout);

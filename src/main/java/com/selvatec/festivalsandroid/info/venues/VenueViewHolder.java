@@ -36,7 +36,7 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
         this.binding = binding;
 
         view = binding.getRoot();
-        mapView = (MapView) view.findViewById(R.id.mapView);
+        mapView = view.findViewById(R.id.mapView);
         // The map callback arrives later on the main thread, so by then onBindViewHolder has
         // usually set the venue on the binding.
         mapView.getMapAsync(this);
@@ -46,12 +46,12 @@ class VenueViewHolder extends RecyclerView.ViewHolder implements OnMapReadyCallb
 
         this.context = context;
 
-        venueNameTextView = (TextView) view.findViewById(R.id.venue_info_name);
-        venueAddressTextView = (TextView) view.findViewById(R.id.venue_info_address);
+        venueNameTextView = view.findViewById(R.id.venue_info_name);
+        venueAddressTextView = view.findViewById(R.id.venue_info_address);
 
-        venueShareImageButton = (ImageButton) view.findViewById(R.id.venue_info_share);
+        venueShareImageButton = view.findViewById(R.id.venue_info_share);
 
-        venueUberImageButton = (ImageButton) view.findViewById(R.id.venue_info_uber);
+        venueUberImageButton = view.findViewById(R.id.venue_info_uber);
 
         binding.executePendingBindings();
     }

@@ -12,7 +12,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ImageView;
@@ -114,7 +113,7 @@ public class ArtistDetailActivity extends
         ActivityArtistDetailBinding binding = DataBindingUtil.setContentView(this
                 , R.layout.activity_artist_detail);
 
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container_schedule);
+        mRefreshLayout = findViewById(R.id.swipe_container_schedule);
 
         // The Intent supplies the artist on first creation, the saved state after recreation.
         if (savedInstanceState == null) {
@@ -149,7 +148,7 @@ public class ArtistDetailActivity extends
 
         // Toolbar and up button are only set up when a layout was supplied.
         if(mLayout != null){
-            setSupportActionBar(ToolbarUtil.setToolBar((Toolbar) findViewById(com.onesignal.R.id.toolbar),
+            setSupportActionBar(ToolbarUtil.setToolBar(findViewById(com.onesignal.R.id.toolbar),
                     ContextCompat.getColor(this,R.color.event_bottom_bar),
                     ContextCompat.getColor(this,R.color.view_title)
                     ,this,mArtist.name));
@@ -170,7 +169,7 @@ public class ArtistDetailActivity extends
 
     private void initUI() {
 
-        ImageView artistImageView = (ImageView) findViewById(R.id.artistImage);
+        ImageView artistImageView = findViewById(R.id.artistImage);
         // The image is only loaded when the artist has a main image.
         if(mArtist.mainImg != null){
             Picasso.get().load(UrlDensityUtil.d(mArtist.mainImg.url,this))
@@ -185,8 +184,8 @@ public class ArtistDetailActivity extends
                 .replace(R.id.socialNetworkContainer,socialNetworksBarFragment)
                 .commit();
 
-        TextView artistCountry = (TextView) findViewById(R.id.artistCountry);
-        TextView artistDescription = (TextView) findViewById(R.id.artistDescription);
+        TextView artistCountry = findViewById(R.id.artistCountry);
+        TextView artistDescription = findViewById(R.id.artistDescription);
 
         artistCountry.setTextColor(ContextCompat.getColor(this,R.color.black));
         artistDescription.setTextColor(ContextCompat.getColor(this,R.color.black));

@@ -187,13 +187,13 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
         public ViewHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            this.favoriteButton = (FavoriteImageButton) this.binding.getRoot().findViewById(R.id.favoriteSwitch);
-            this.shareButtonLayout = (FrameLayout) this.binding.getRoot().findViewById(R.id.artistScheduleShareFragment);
+            this.favoriteButton = this.binding.getRoot().findViewById(R.id.favoriteSwitch);
+            this.shareButtonLayout = this.binding.getRoot().findViewById(R.id.artistScheduleShareFragment);
             this.background = this.binding.getRoot().findViewById(R.id.background);
-            this.dateTimeTextView = (TextView) this.binding.getRoot().findViewById(R.id.hour);
-            this.stageTextView = (TextView) this.binding.getRoot().findViewById(R.id.kind);
-            this.locationLayout = (RelativeLayout) this.binding.getRoot().findViewById(R.id.locationLayout);
-            this.locationButton = (ImageButton) this.binding.getRoot().findViewById(R.id.locationImageButton);
+            this.dateTimeTextView = this.binding.getRoot().findViewById(R.id.hour);
+            this.stageTextView = this.binding.getRoot().findViewById(R.id.kind);
+            this.locationLayout = this.binding.getRoot().findViewById(R.id.locationLayout);
+            this.locationButton = this.binding.getRoot().findViewById(R.id.locationImageButton);
         }
 
         @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.selvatec.festivalsandroid.corona17.R;
@@ -40,14 +39,14 @@ public class FeedbackActivity extends AppCompatActivity {
         mLayout = (LayoutColor)intent.getSerializableExtra("layout");
 
         if (mLayout != null) {
-            setSupportActionBar(ToolbarUtil.setToolBar((Toolbar)findViewById(R.id.toolbar), mLayout.bottomBar.toColor(),  mLayout.over.toColor(), this, getString(R.string.feedbackActivityTitle)));
+            setSupportActionBar(ToolbarUtil.setToolBar(findViewById(R.id.toolbar), mLayout.bottomBar.toColor(),  mLayout.over.toColor(), this, getString(R.string.feedbackActivityTitle)));
 
             findViewById(R.id.mainLayout).setBackgroundColor(mLayout.bottomBar.toColor());
         }
 
         mAdapter = new FeedbackRecyclerViewAdapter(this, mLayout);
 
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.feedbackRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.feedbackRecyclerView);
         // If the layout has no such view, the adapter is still filled but never shown.
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -77,9 +77,9 @@ public class FeedbackRecyclerViewAdapter extends DataHoldingAdapter<FeedbackCont
         public ViewHolder(ViewDataBinding binding) {
             super(binding.getRoot());
             view = binding.getRoot();
-            title = (TextView) view.findViewById(R.id.titleText);
+            title = view.findViewById(R.id.titleText);
             this.binding = binding;
-            this.ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+            this.ratingBar = view.findViewById(R.id.ratingBar);
         }
     }
 }

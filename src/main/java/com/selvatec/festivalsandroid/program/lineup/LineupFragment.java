@@ -87,7 +87,7 @@ public class LineupFragment extends Fragment implements NavigationDrawActivity.S
         // Set the adapter
 
             final Boolean refresh = true;
-            mRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+            mRefreshLayout = view.findViewById(R.id.swipeContainer);
             // A swipe refreshes the activity content and reloads the lineup through the refresh
             // request.
             mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -97,7 +97,7 @@ public class LineupFragment extends Fragment implements NavigationDrawActivity.S
                     setContent(refresh);
                 }
             });
-            recyclerView = (RecyclerView) view.findViewById(R.id.lineupList);
+            recyclerView = view.findViewById(R.id.lineupList);
             if (recyclerView != null) {
                 Context context = view.getContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -108,8 +108,8 @@ class LineupRecyclerViewAdapter extends DataHoldingAdapter<LineUp, LineupRecycle
             this.view = binding.getRoot();
             // The root background is cleared once, when the holder is created.
             this.view.setBackground(null);
-            this.title = (TextView) view.findViewById(R.id.content);
-            this.image = (ImageView) view.findViewById(R.id.image);
+            this.title = view.findViewById(R.id.content);
+            this.image = view.findViewById(R.id.image);
         }
 
     }
