@@ -113,7 +113,7 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
         // The banner stays at its layout visibility unless a non-empty URL is given.
         if (mBannerUrl != null && !mBannerUrl.isEmpty()) {
             FragmentActivity activity = getActivity();
-            String mUrlImg = UrlDensityUtil.d(mBannerUrl, activity);
+            String mUrlImg = UrlDensityUtil.forDensity(mBannerUrl, activity);
             Picasso.get().load(mUrlImg).into(imgAd);
             imgAd.setVisibility(View.VISIBLE);
         }

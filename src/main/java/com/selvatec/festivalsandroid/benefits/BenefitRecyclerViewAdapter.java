@@ -48,7 +48,7 @@ class BenefitRecyclerViewAdapter extends DataHoldingAdapter<Benefit, BenefitRecy
         String url = holder.mItem.detailIcon != null ? holder.mItem.detailIcon.url : null;
         if (url != null && !url.isEmpty()) {
             Picasso.get()
-                    .load(UrlDensityUtil.d(url, mContext != null ? mContext : holder.mView.getContext()))
+                    .load(UrlDensityUtil.forDensity(url, mContext != null ? mContext : holder.mView.getContext()))
                     .into(holder.mIcon);
             holder.mIcon.setVisibility(View.VISIBLE);
         } else {

@@ -51,7 +51,7 @@ class EventListAdapter extends DataHoldingAdapter<Event, EventListAdapter.ViewHo
         if (holder.mItem.mainImg != null && holder.mItem.mainImg.url != null
                 && !holder.mItem.mainImg.url.isEmpty()) {
             holder.mImage.setVisibility(View.VISIBLE);
-            Picasso.get().load(UrlDensityUtil.d(holder.mItem.mainImg.url, context)).into(holder.mImage);
+            Picasso.get().load(UrlDensityUtil.forDensity(holder.mItem.mainImg.url, context)).into(holder.mImage);
         } else {
             holder.mImage.setImageDrawable(null);
             holder.mImage.setVisibility(View.GONE);

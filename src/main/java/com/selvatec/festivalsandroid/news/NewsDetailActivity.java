@@ -204,11 +204,11 @@ public class NewsDetailActivity extends AppCompatActivity
 
         // When the news has no image URL, the event's main image is shown instead.
         if (mNews == null || mNews.mainImg == null || mNews.mainImg.url.isEmpty()) {
-            Picasso.get().load(UrlDensityUtil.d(mDefaultImage.url, this)).into(bigImage);
+            Picasso.get().load(UrlDensityUtil.forDensity(mDefaultImage.url, this)).into(bigImage);
         }
 
         else {
-            Picasso.get().load(UrlDensityUtil.d(mNews.mainImg.url, this)).into(bigImage);
+            Picasso.get().load(UrlDensityUtil.forDensity(mNews.mainImg.url, this)).into(bigImage);
         }
 
         // For special news the button shows, and its URL is stored as the view tag, which onClick

@@ -69,7 +69,7 @@ class NewsRecyclerViewAdapter extends DataHoldingAdapter<News,NewsViewHolder> {
 
         // Only items with an image got the image layout, so only they load a picture.
         if (iconNull)
-            Picasso.get().load(UrlDensityUtil.d(news.mainImg.url, context)).into(imageIcon);
+            Picasso.get().load(UrlDensityUtil.forDensity(news.mainImg.url, context)).into(imageIcon);
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -216,7 +216,7 @@ public class ProfileFragment extends Fragment {
             // Picasso refuses an empty path, so null and empty URLs are skipped; a reused row then
             // drops the picture, and any pending load, of the favorite it showed before.
             if (url != null && !url.isEmpty()) {
-                Picasso.get().load(UrlDensityUtil.d(url, getActivity())).noFade().into(holder.scheduleArtistImageView);
+                Picasso.get().load(UrlDensityUtil.forDensity(url, getActivity())).noFade().into(holder.scheduleArtistImageView);
             } else {
                 Picasso.get().cancelRequest(holder.scheduleArtistImageView);
                 holder.scheduleArtistImageView.setImageDrawable(null);

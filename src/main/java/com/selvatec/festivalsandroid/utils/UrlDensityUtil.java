@@ -13,7 +13,7 @@ public class UrlDensityUtil {
      * with "@2x.png"; at lower densities the url is unchanged. A null, empty or too short url
      * is returned as is.
      */
-    public static String d(String url, Context context) {
+    public static String forDensity(String url, Context context) {
         if (url == null || url.length() < 4 || context == null) return url;
 
         int densityDpi = context.getResources().getDisplayMetrics().densityDpi;

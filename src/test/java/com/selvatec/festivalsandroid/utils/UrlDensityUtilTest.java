@@ -16,7 +16,7 @@ public class UrlDensityUtilTest {
                 {"xxhdpi", "a.png", "a@3x.png"}, {"xxxhdpi", "a.jpg", "a@3x.png"}, {"xxhdpi", "a.p", "a.p"}, {"xxhdpi", null, null}};
         for (String[] c : cases) {
             RuntimeEnvironment.setQualifiers(c[0]);
-            assertEquals(c[1], c[2], UrlDensityUtil.d(c[1], RuntimeEnvironment.getApplication()));
+            assertEquals(c[1], c[2], UrlDensityUtil.forDensity(c[1], RuntimeEnvironment.getApplication()));
         }
     }
 }

@@ -74,7 +74,7 @@ public class EventDetailActivity extends AppCompatActivity implements ShareButto
         ImageView eventImage = this.findViewById(R.id.eventImage);
         // An event with no main image keeps whatever the layout puts in eventImage.
         if (mEvent.mainImg!=null){
-            Picasso.get().load(UrlDensityUtil.d(event.mainImg.url,this)).into(eventImage);
+            Picasso.get().load(UrlDensityUtil.forDensity(event.mainImg.url,this)).into(eventImage);
 
         }
 

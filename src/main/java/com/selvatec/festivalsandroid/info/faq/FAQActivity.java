@@ -100,7 +100,7 @@ public class FAQActivity extends AppCompatActivity {
                     bannerView.setVisibility(View.VISIBLE);
 
                     Picasso.get()
-                            .load(UrlDensityUtil.d(eventInfo.mainImg.url,context))
+                            .load(UrlDensityUtil.forDensity(eventInfo.mainImg.url,context))
                             .into(bannerView);
                     bannerView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -46,7 +46,7 @@ public class SponsorListAdapter extends DataHoldingAdapter<Sponsor, SponsorListA
         // logo it showed or was loading.
         if (holder.mItem.mainImg != null) {
             Picasso.get().
-                    load(UrlDensityUtil.d(holder.mItem.mainImg.url, context))
+                    load(UrlDensityUtil.forDensity(holder.mItem.mainImg.url, context))
                     .into(holder.mImage);
 
         } else {

@@ -172,7 +172,7 @@ public class ArtistDetailActivity extends
         ImageView artistImageView = findViewById(R.id.artistImage);
         // The image is only loaded when the artist has a main image.
         if(mArtist.mainImg != null){
-            Picasso.get().load(UrlDensityUtil.d(mArtist.mainImg.url,this))
+            Picasso.get().load(UrlDensityUtil.forDensity(mArtist.mainImg.url,this))
                     .into(artistImageView);
         }
 

@@ -63,7 +63,7 @@ class LineupRecyclerViewAdapter extends DataHoldingAdapter<LineUp, LineupRecycle
         final Artist item = data.get(position).artist;
 
         if (item != null && item.mainImg != null) {
-            final String mainImgUrl = UrlDensityUtil.d(item.mainImg.url, mContext);
+            final String mainImgUrl = UrlDensityUtil.forDensity(item.mainImg.url, mContext);
             Picasso.get()
                     .load(mainImgUrl)
                     .placeholder(gradientDrawable)

@@ -99,7 +99,7 @@ class ScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, ScheduleR
             if (holder.mItem.artist.mainImg != null) {
 
                 String photoPath = holder.mItem.artist.mainImg.url;
-                Picasso.get().load(UrlDensityUtil.d(photoPath, context)).noFade().into(holder.imageView);
+                Picasso.get().load(UrlDensityUtil.forDensity(photoPath, context)).noFade().into(holder.imageView);
             }
 
             // The favorite state is only set for signed-in users. Break rows returned early above,
