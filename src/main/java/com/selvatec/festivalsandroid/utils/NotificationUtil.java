@@ -31,25 +31,25 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
 
     private static final AtomicInteger idCounter = new AtomicInteger(0);
 
-    private static int getID() {
+    private static int nextId() {
         return idCounter.incrementAndGet();
     }
 
-    public void scheduleNotification(Schedule schedule, String festival, LayoutColor mLayout, Context context) {
+    public void scheduleNotification(Schedule schedule, String eventId, LayoutColor layoutColor, Context context) {
         if (schedule == null) {
             return;
         }
 
-        int extraId = getID();
+        int notificationId = nextId();
 
-        Notification notification = scheduleNotificationIntent(schedule, festival, mLayout, context);
+        Notification notification = scheduleNotificationIntent(schedule, eventId, layoutColor, context);
 
         //Send notification
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify(extraId, notification);
+        notificationManager.notify(notificationId, notification);
     }
 
-    private Notification scheduleNotificationIntent(Schedule schedule, String festival, LayoutColor mLayout, Context context) {
+    private Notification scheduleNotificationIntent(Schedule schedule, String eventId, LayoutColor layoutColor, Context context) {
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder =
@@ -60,7 +60,7 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
                         .setSound(sound)
                         .setAutoCancel(true);
 
-        Intent intent = artistIntent(schedule, festival, mLayout, context);
+        Intent intent = artistIntent(schedule, eventId, layoutColor, context);
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
@@ -69,36 +69,35 @@ public class NotificationUtil extends WakefulBroadcastReceiver {
         stackBuilder.addNextIntent(intent);
 
         // A request code of its own, so a later notification does not overwrite this one's extras
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(getID(), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(nextId(), PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(pendingIntent);
 
         return mBuilder.build();
     }
 
-    private Intent artistIntent(Schedule schedule, String festival, LayoutColor mLayout, Context context) {
-        Intent artistWindow = new Intent(context, ArtistDetailActivity.class);
-        artistWindow.putExtra("item", schedule.artist);
-        artistWindow.putExtra("extra-mLayout", mLayout);
-        artistWindow.putExtra("event_id", festival);
+    private Intent artistIntent(Schedule schedule, String eventId, LayoutColor layoutColor, Context context) {
+        Intent intent = new Intent(context, ArtistDetailActivity.class);
+        intent.putExtra("item", schedule.artist);
+        intent.putExtra("extra-mLayout", layoutColor);
+        intent.putExtra("event_id", eventId);
 
-        return artistWindow;
+        return intent;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Schedule schedule = (Schedule) deserialize(intent.getByteArrayExtra("artist"));
-        LayoutColor mLayout = (LayoutColor) deserialize(intent.getByteArrayExtra("layout"));
-        String festival = intent.getStringExtra("event_id");
+        LayoutColor layoutColor = (LayoutColor) deserialize(intent.getByteArrayExtra("layout"));
+        String eventId = intent.getStringExtra("event_id");
 
-        scheduleNotification(schedule, festival, mLayout, context);
+        scheduleNotification(schedule, eventId, layoutColor, context);
     }
 
     private Object deserialize(byte[] data) {
         ObjectInput in = null;
         try {
             in = new ObjectInputStream(new ByteArrayInputStream(data));
-            Object o = in.readObject();
-            return o;
+            return in.readObject();
         } catch (ClassNotFoundException | IOException ex) {
             ex.printStackTrace();
             return null;

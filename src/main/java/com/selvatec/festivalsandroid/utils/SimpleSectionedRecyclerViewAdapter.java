@@ -73,25 +73,25 @@ public class SimpleSectionedRecyclerViewAdapter extends RecyclerView.Adapter<
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeView) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // view type 0 is the section header
-        if (typeView == 0) {
+        if (viewType == 0) {
             final View view = LayoutInflater.from(mContext).inflate(mSectionResourceId, parent, false);
             return new SectionViewHolder(view, mTextResourceId);
         } else {
-            return mBaseAdapter.onCreateViewHolder(parent, typeView - 1);
+            return mBaseAdapter.onCreateViewHolder(parent, viewType - 1);
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder sectionViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isSectionHeaderPosition(position)) {
-            SectionViewHolder viewHolder = (SectionViewHolder) sectionViewHolder;
+            SectionViewHolder viewHolder = (SectionViewHolder) holder;
             viewHolder.title.setText(mSections.get(position).title);
             viewHolder.title.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             setColors(viewHolder);
         } else {
-            mBaseAdapter.onBindViewHolder(sectionViewHolder, sectionedPositionToPosition(position));
+            mBaseAdapter.onBindViewHolder(holder, sectionedPositionToPosition(position));
         }
     }
 

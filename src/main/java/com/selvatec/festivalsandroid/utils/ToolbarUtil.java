@@ -16,7 +16,7 @@ public class ToolbarUtil {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    public static Toolbar setToolBar(Toolbar toolbar, int backgroundColor, int buttonColor, Context context, String festival) {
+    public static Toolbar setToolBar(Toolbar toolbar, int backgroundColor, int buttonColor, Context context, String title) {
         if (toolbar == null) {
             return null;
         }
@@ -25,9 +25,9 @@ public class ToolbarUtil {
         Drawable up = ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_black_24px);
         up.setColorFilter(buttonColor, PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(up);
-        TextView frText = toolbar.findViewById(R.id.toolbar_title);
-        frText.setText(festival);
-        frText.setTextColor(buttonColor);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView.setText(title);
+        titleView.setTextColor(buttonColor);
 
         toolbar.setBackground(ContextCompat.getDrawable(context, R.drawable.transparent));
         toolbar.setBackgroundResource(R.drawable.transparent);

@@ -210,7 +210,7 @@ public class WebService {
         builder.networkInterceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request incongnito = chain.request();
+                Request request = chain.request();
 
                 // The token is read on every request, so signing in or out takes effect without
                 // rebuilding the client. As a network interceptor this runs only when a request
@@ -218,11 +218,11 @@ public class WebService {
                 String token = UserSession.with(context).getAuthToken();
                 if (token != null) {
                     String authKey = "Bearer " + token;
-                    incongnito = incongnito.newBuilder()
+                    request = request.newBuilder()
                             .header("Authorization", authKey).build();
                 }
 
-                Response response = chain.proceed(incongnito);
+                Response response = chain.proceed(request);
                 // The 401 response is still returned to the caller after the session is cleared.
                 if (response.code() == 401) {
                     UserSession.with(context).signOut();
@@ -240,9 +240,9 @@ public class WebService {
                     // A request's own Cache-Control (the no-cache or no-store of a Refresh call) is
                     // kept. Others get max-age=5000, which lets a cached response up to 5000
                     // seconds (about 83 minutes) old be served without a network call.
-                    Request cachelessRequest = chain.request().header("Cache-Control") != null ? chain.request()
+                    Request cacheControlRequest = chain.request().header("Cache-Control") != null ? chain.request()
                             : chain.request().newBuilder().header("Cache-Control", "public, max-age=5000").build();
-                    returnResponse = chain.proceed(cachelessRequest);
+                    returnResponse = chain.proceed(cacheControlRequest);
                 } catch (Exception e) {
                     // Reached on any exception from the first attempt, such as a timeout or lost
                     // connectivity. max-stale with no value accepts a cached entry of any age; if
@@ -259,12 +259,12 @@ public class WebService {
         // time zone.
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
 
-        Retrofit.Builder builder2 = new Retrofit.Builder()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(resolveString(R.string.api_base_url))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson));
 
-        Retrofit retrofit = builder2.build();
+        Retrofit retrofit = retrofitBuilder.build();
         cached = retrofit.create(ApiInterface.class);
     }
 
