@@ -4,6 +4,8 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Map initialisation: does nothing in the stand-in.
  */
@@ -13,9 +15,9 @@ public final class MapsInitializer {
     }
 
     /**
-     * @return always 0 (success, as ConnectionResult.SUCCESS).
+     * @return always ConnectionResult.SUCCESS.
      */
     public static synchronized int initialize(Context context) {
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 }

@@ -45,7 +45,7 @@ public class FavoriteImageButton extends AppCompatImageView implements Checkable
         if( attrs != null ) {
 
             TypedArray a = getContext().obtainStyledAttributes( attrs, com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton );
-            Boolean inverted = a.getBoolean( 1, false );
+            Boolean inverted = a.getBoolean( com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton_inverted, false );
             a.recycle();
 
             drawable = inverted ? R.drawable.icon_favorite_toggle_inverted : R.drawable.icon_favorite_toggle;
@@ -58,7 +58,7 @@ public class FavoriteImageButton extends AppCompatImageView implements Checkable
     private void setChecked(AttributeSet attrs) {
 
         TypedArray a = getContext().obtainStyledAttributes( attrs, com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton );
-        Boolean isChecked = a.getBoolean( 0, false );
+        Boolean isChecked = a.getBoolean( com.selvatec.festivalsandroid.R.styleable.FavoriteImageButton_checked, false );
         setChecked(isChecked);
         a.recycle();
     }
