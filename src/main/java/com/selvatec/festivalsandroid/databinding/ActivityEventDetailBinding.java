@@ -28,7 +28,7 @@ public class ActivityEventDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.socialNetworks, 3);
         // This id comes from the Facebook login library's R class, and it must equal the id of the
         // scroll view in this layout for the lookup to find it.
-        sViewsWithIds.put(com.facebook.login.R.id.scrollView, 4);
+        sViewsWithIds.put(R.id.scrollView, 4);
     }
 
     public final TextView eventDetailDescription;

@@ -30,7 +30,7 @@ public class ActivityNewsDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.info_layout, 6);
         // Resolved through the Facebook login library's R class, this constant must match the
         // scroll view's id in this layout.
-        sViewsWithIds.put(com.facebook.login.R.id.scrollView, 7);
+        sViewsWithIds.put(R.id.scrollView, 7);
         sViewsWithIds.put(R.id.news_special_action, 8);
     }
 

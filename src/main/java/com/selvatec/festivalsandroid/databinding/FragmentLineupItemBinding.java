@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.login.R;
+import com.selvatec.festivalsandroid.corona17.R;
 import com.selvatec.festivalsandroid.models.Artist;
 
 /**
