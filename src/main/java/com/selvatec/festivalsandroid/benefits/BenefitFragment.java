@@ -59,11 +59,11 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
     /**
      * Either value may be null; a null or empty banner URL keeps the banner hidden.
      */
-    public static BenefitFragment newInstance(String event_Id, String UrlImg) {
+    public static BenefitFragment newInstance(String eventId, String bannerUrl) {
         BenefitFragment fragment = new BenefitFragment();
         Bundle args = new Bundle();
-        args.putString("event-id", event_Id);
-        args.putString("bannerImg-url", UrlImg);
+        args.putString("event-id", eventId);
+        args.putString("bannerImg-url", bannerUrl);
         fragment.setArguments(args);
         return fragment;
     }
@@ -109,13 +109,13 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
         // Set the adapter
         final RecyclerView recyclerView = view.findViewById(R.id.benefit_list);
 
-        ImageView imgAd = view.findViewById(R.id.banner);
+        ImageView bannerView = view.findViewById(R.id.banner);
         // The banner stays at its layout visibility unless a non-empty URL is given.
         if (mBannerUrl != null && !mBannerUrl.isEmpty()) {
             FragmentActivity activity = getActivity();
             String mUrlImg = UrlDensityUtil.forDensity(mBannerUrl, activity);
-            Picasso.get().load(mUrlImg).into(imgAd);
-            imgAd.setVisibility(View.VISIBLE);
+            Picasso.get().load(mUrlImg).into(bannerView);
+            bannerView.setVisibility(View.VISIBLE);
         }
 
         if (recyclerView != null) {

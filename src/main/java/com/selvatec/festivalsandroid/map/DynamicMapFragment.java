@@ -95,12 +95,12 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
      *
      * @return A new instance of fragment DynamicMapFragment.
      */
-    public static DynamicMapFragment newInstance(Event event, String itemId, String idCategory, TAGS.Feature feature) {
+    public static DynamicMapFragment newInstance(Event event, String itemId, String category, TAGS.Feature feature) {
         DynamicMapFragment fragment = new DynamicMapFragment();
         Bundle args = new Bundle();
         args.putSerializable("event", event);
         args.putString("item_id", itemId);
-        args.putString("category", idCategory);
+        args.putString("category", category);
         args.putSerializable("feature-type", feature);
         fragment.setArguments(args);
         return fragment;
@@ -253,19 +253,19 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
                     JSONArray jsonArray = new JSONArray(result);
                     JSONObject layerJSON = null;
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject layerTemp = (JSONObject) jsonArray.get(i);
-                        JSONArray featureTemp = layerTemp.getJSONArray("features");
-                        if (featureTemp.length() > 0) { //if the json does not have any features, ignore it.
+                        JSONObject layer = (JSONObject) jsonArray.get(i);
+                        JSONArray features = layer.getJSONArray("features");
+                        if (features.length() > 0) { //if the json does not have any features, ignore it.
                             try {
-                                JSONObject tempFeature = featureTemp.getJSONObject(0);
-                                JSONArray geometryArray = tempFeature.getJSONObject("geometry").getJSONArray("coordinates");
-                                LatLng geometry0 = new LatLng(geometryArray.getJSONArray(0).getDouble(1), geometryArray.getJSONArray(0).getDouble(0));
-                                LatLng geometry2 = new LatLng(geometryArray.getJSONArray(2).getDouble(1), geometryArray.getJSONArray(2).getDouble(0));
-                                mVenueBounds = new LatLngBounds(geometry0, geometry2);
+                                JSONObject firstFeature = features.getJSONObject(0);
+                                JSONArray geometryArray = firstFeature.getJSONObject("geometry").getJSONArray("coordinates");
+                                LatLng southwest = new LatLng(geometryArray.getJSONArray(0).getDouble(1), geometryArray.getJSONArray(0).getDouble(0));
+                                LatLng northeast = new LatLng(geometryArray.getJSONArray(2).getDouble(1), geometryArray.getJSONArray(2).getDouble(0));
+                                mVenueBounds = new LatLngBounds(southwest, northeast);
                             } catch (Exception e) {
                                 //Nothing to do
                             }
-                            layerJSON = layerTemp;
+                            layerJSON = layer;
                             break; // take the first layer that has features.
                         }
                     }
@@ -447,18 +447,18 @@ public class DynamicMapFragment extends SupportMapFragment implements PopupMenu.
     private Target mMapTarget = new Target() {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            GroundOverlayOptions mOverlayOptions = new GroundOverlayOptions()
+            GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                     .positionFromBounds(mVenueBounds);
-            mMap.addGroundOverlay(mOverlayOptions);
+            mMap.addGroundOverlay(overlayOptions);
         }
 
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            GroundOverlayOptions mOverlayOptions = new GroundOverlayOptions()
+            GroundOverlayOptions overlayOptions = new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromResource(R.drawable.map_overlay))
                     .positionFromBounds(mVenueBounds);
-            mMap.addGroundOverlay(mOverlayOptions);
+            mMap.addGroundOverlay(overlayOptions);
         }
 
         @Override

@@ -31,13 +31,13 @@ public class TabMapFragment extends Fragment {
      *
      * @return A new instance of fragment TabMapFragment.
      */
-    public static TabMapFragment newInstance(Event event, LayoutColor layout, String itemId, String idCategory, TAGS.Feature feature) {
+    public static TabMapFragment newInstance(Event event, LayoutColor layout, String itemId, String category, TAGS.Feature feature) {
         TabMapFragment fragment = new TabMapFragment();
         Bundle args = new Bundle();
         args.putSerializable("event", event);
         args.putSerializable("arg-layout-color", layout);
         args.putString("item_id", itemId);
-        args.putString("category", idCategory);
+        args.putString("category", category);
         args.putSerializable("feature-type", feature);
         fragment.setArguments(args);
         return fragment;

@@ -18,13 +18,13 @@ class TabsAdapter extends FragmentStatePagerAdapter {
     private String mCategory;
     private TAGS.Feature mFeature;
 
-    public TabsAdapter(FragmentManager fm, int NumOfTabs, Event event, LayoutColor layoutColor, String itemId, String idCategory, TAGS.Feature feature) {
+    public TabsAdapter(FragmentManager fm, int numOfTabs, Event event, LayoutColor layoutColor, String itemId, String category, TAGS.Feature feature) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
         this.mEvent = event;
         this.mLayoutColor = layoutColor;
         this.mItemId = itemId;
-        this.mCategory = idCategory;
+        this.mCategory = category;
         this.mFeature = feature;
     }
 

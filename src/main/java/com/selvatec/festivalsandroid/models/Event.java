@@ -136,7 +136,7 @@ public class Event implements Serializable {
      * getEvent forwards response.body() in that case too.
      */
     public interface GetEventCallback {
-        void getEvent(Event EventObject);
+        void getEvent(Event event);
     }
 
 
@@ -191,17 +191,17 @@ public class Event implements Serializable {
      * @param context contexto
      * @param callback observador del callback
      * @param eventId id del evento
-     * @param networkBlock verdadero para usar la llamada de refresco en lugar de la cacheada
+     * @param refresh verdadero para usar la llamada de refresco en lugar de la cacheada
      *
      * @return llamada a retrofit
      */
     public static Call<Event> getEvent(final Context context, final GetEventCallback callback,
-                                       String eventId, boolean networkBlock) {
+                                       String eventId, boolean refresh) {
 
         Call<Event> call;
-        // When networkBlock is true the refresh endpoint is used; otherwise the cached one is
+        // When refresh is true the refresh endpoint is used; otherwise the cached one is
         // used.
-        if (networkBlock) {
+        if (refresh) {
             call = WebService.with(context).cached.getEventRefresh(eventId);
         } else {
             call = WebService.with(context).cached.getEvent(eventId);

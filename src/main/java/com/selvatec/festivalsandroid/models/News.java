@@ -96,13 +96,13 @@ public class News implements Serializable {
      * @param function gestor con una función que procesa una noticia
      * @param idEvent id del evento
      * @param idNews id de la noticia
-     * @param networkBlock verdadero para usar la llamada de refresco en lugar de la cacheada
+     * @param refresh verdadero para usar la llamada de refresco en lugar de la cacheada
      */
-    public static void getNews(final Context context, final GetNewsInterface function, String idEvent, String idNews, boolean networkBlock) {
+    public static void getNews(final Context context, final GetNewsInterface function, String idEvent, String idNews, boolean refresh) {
         Call<News> call;
-        // When networkBlock is true the refresh endpoint is used; otherwise the cached one is
+        // When refresh is true the refresh endpoint is used; otherwise the cached one is
         // used.
-        if (networkBlock) {
+        if (refresh) {
             call = WebService.with(context).cached.getNewsRefresh(idEvent, idNews);
         } else {
             call = WebService.with(context).cached.getNews(idEvent, idNews);

@@ -98,10 +98,10 @@ public class NewsDetailActivity extends AppCompatActivity
      * This method is invoked when the "Share" button within the ShareButtonFragment
      * is pressed. It launches the Share dialog shared via the app.
      *
-     * @param position The order of the selected item within the list of news.. Not relevant within this context
+     * @param requestCode the share button's tag; not used here
      */
     @Override
-    public void OnSharePressed(final int position) {
+    public void OnSharePressed(final int requestCode) {
 
         // Does nothing when there is no news or it has nothing to share.
         if (mNews == null || mNews.shareFacebook == null) return;
@@ -158,10 +158,10 @@ public class NewsDetailActivity extends AppCompatActivity
     }
 
     @Override
-    public void getEvent(Event EventObject) {
+    public void getEvent(Event event) {
         // Keeps what init needs from the event, then records one of the two expected arrivals.
-        mLayout = EventObject.layout;
-        mDefaultImage = EventObject.mainImg;
+        mLayout = event.layout;
+        mDefaultImage = event.mainImg;
         initAux();
     }
 

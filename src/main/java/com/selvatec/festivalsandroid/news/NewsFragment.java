@@ -78,14 +78,14 @@ public class NewsFragment extends Fragment implements NavigationDrawActivity.Sch
             }
         });
 
-        RecyclerView mRecyclerView = view.findViewById(R.id.newsRecyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.newsRecyclerView);
 
         Context context = view.getContext();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // Set the adapter
         mAdapter = new NewsRecyclerViewAdapter(mListener, context, layout);
-        mRecyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(mAdapter);
 
         // eventId must be read before setContent, which builds the request from it.
         eventId = params.getString("event-id");
@@ -108,11 +108,11 @@ public class NewsFragment extends Fragment implements NavigationDrawActivity.Sch
     /**
      * Pone el contenido del Fragmento.
      *
-     * @param networkBlock verdadero para usar la llamada de refresco en lugar de la cacheada
+     * @param refresh verdadero para usar la llamada de refresco en lugar de la cacheada
      */
-    private void setContent(final boolean networkBlock) {
+    private void setContent(final boolean refresh) {
 
-        if (networkBlock) {
+        if (refresh) {
             mRefreshLayout.setRefreshing(true);
             call = WebService.with(getContext()).cached.newsListRefresh(eventId);
         } else {
@@ -140,7 +140,7 @@ public class NewsFragment extends Fragment implements NavigationDrawActivity.Sch
                     mEmptyText.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                 }
                 // After the cached load, refresh from the network
-                if (!networkBlock) setContent(true);
+                if (!refresh) setContent(true);
             }
 
             @Override

@@ -62,13 +62,13 @@ class NewsRecyclerViewAdapter extends DataHoldingAdapter<News,NewsViewHolder> {
 
         // binding variable id of the news item
         binding.setVariable(7, news);
-        // iconNull is true when the URL is non-empty. Every item needs a non-null mainImg with a
+        // hasImage is true when the URL is non-empty. Every item needs a non-null mainImg with a
         // non-null url, or this throws.
-        Boolean iconNull = !news.mainImg.url.isEmpty();
+        Boolean hasImage = !news.mainImg.url.isEmpty();
         ImageView imageIcon = holder.view.findViewById(R.id.newsImage);
 
         // Only items with an image got the image layout, so only they load a picture.
-        if (iconNull)
+        if (hasImage)
             Picasso.get().load(UrlDensityUtil.forDensity(news.mainImg.url, context)).into(imageIcon);
 
         holder.view.setOnClickListener(new View.OnClickListener() {
@@ -93,8 +93,8 @@ class NewsRecyclerViewAdapter extends DataHoldingAdapter<News,NewsViewHolder> {
     public int getItemViewType(int position) {
         // This must use the same test as onBindViewHolder, so the chosen layout matches the image
         // loading.
-        Boolean iconNull = !data.get(position).mainImg.url.isEmpty();
-        return iconNull ? R.layout.fragment_news_image_item :
+        Boolean hasImage = !data.get(position).mainImg.url.isEmpty();
+        return hasImage ? R.layout.fragment_news_image_item :
                 R.layout.fragment_news_text_item;
     }
 

@@ -25,10 +25,10 @@ class NewsViewHolder extends RecyclerView.ViewHolder  {
      * Both item layouts must contain these ids, because setColors dereferences every view except
      * briefText.
      */
-    NewsViewHolder(ViewDataBinding view) {
-        super(view.getRoot());
-        binding = view;
-        this.view = view.getRoot();
+    NewsViewHolder(ViewDataBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.view = binding.getRoot();
         titleText = this.view.findViewById(R.id.titleText);
         briefText = this.view.findViewById(R.id.briefText);
         hourText = this.view.findViewById(R.id.hourText);
@@ -36,6 +36,6 @@ class NewsViewHolder extends RecyclerView.ViewHolder  {
         header = this.view.findViewById(R.id.news_header);
         // Flushes the bindings at creation. The News item itself is bound later, in
         // onBindViewHolder.
-        view.executePendingBindings();
+        binding.executePendingBindings();
     }
 }

@@ -316,7 +316,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements ShareB
     }
 
     @Override
-    public void OnSharePressed(int type) {
+    public void OnSharePressed(int requestCode) {
 
     }
 }

@@ -54,8 +54,8 @@ public class CommodityListActivity extends AppCompatActivity {
      */
     private final Comparator<Commodity> orderCommodities = new Comparator<Commodity>() {
         @Override
-        public int compare(Commodity p, Commodity i) {
-            return p.getOrder() - i.getOrder();
+        public int compare(Commodity first, Commodity second) {
+            return first.getOrder() - second.getOrder();
         }
     };
 
@@ -128,16 +128,16 @@ public class CommodityListActivity extends AppCompatActivity {
      * empty commodity list gives an empty result.
      */
     private List<Commodity> getFilteredCommodities(List<Commodity> commodities) {
-        List<Commodity> c = new ArrayList<Commodity>();
+        List<Commodity> filtered = new ArrayList<Commodity>();
 
         for(Commodity commodity : commodities) {
             if(mEventInfo.commodities.contains(commodity.get_id()))
-                c.add(commodity);
+                filtered.add(commodity);
         }
 
-        Collections.sort(c, orderCommodities);
+        Collections.sort(filtered, orderCommodities);
 
-        return c;
+        return filtered;
     }
 
     public void setup() {

@@ -79,17 +79,17 @@ public class EventDetailActivity extends AppCompatActivity implements ShareButto
         }
 
         // A new social-networks fragment replaces the one in the container on every call.
-        SocialNetworksBarFragment fr = SocialNetworksBarFragment.newInstance(
+        SocialNetworksBarFragment socialBar = SocialNetworksBarFragment.newInstance(
                 mEvent.socialNetworks, 6,mLayout
         );
         getSupportFragmentManager().beginTransaction().replace(
-                R.id.socialNetworks,fr)
+                R.id.socialNetworks,socialBar)
                 .commit();
     }
 
     @Override
-    public void OnSharePressed(int x) {
-        // The pressed value x is not used. mEvent is set by updateEventData during onCreate.
+    public void OnSharePressed(int requestCode) {
+        // The requestCode is not used. mEvent is set by updateEventData during onCreate.
         ShareFacebookUtility.Share(this, mEvent.shareFacebook);
     }
 

@@ -70,9 +70,9 @@ public class SponsorListActivity extends AppCompatActivity implements OnSponsorL
 
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
         Toolbar toolbar = findViewById(R.id.toolbar);
-        int btn_color = ContextCompat.getColor(SponsorListActivity.this, R.color.event_bottom_bar);
-        int tint_color = ContextCompat.getColor(SponsorListActivity.this, R.color.event_over);
-        toolbar = ToolbarUtil.setToolBar(toolbar, btn_color, tint_color, SponsorListActivity.this, getString(R.string.title_sponsors));
+        int backgroundColor = ContextCompat.getColor(SponsorListActivity.this, R.color.event_bottom_bar);
+        int buttonColor = ContextCompat.getColor(SponsorListActivity.this, R.color.event_over);
+        toolbar = ToolbarUtil.setToolBar(toolbar, backgroundColor, buttonColor, SponsorListActivity.this, getString(R.string.title_sponsors));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setUpButton();

@@ -61,9 +61,9 @@ public class VenueDetailActivity extends AppCompatActivity implements
 
         LayoutColor layout = (LayoutColor) getIntent().getSerializableExtra("layout");
         Toolbar toolbar = findViewById(R.id.toolbar);
-        int btn_color = ContextCompat.getColor(VenueDetailActivity.this, R.color.event_bottom_bar);
-        int tint_color = ContextCompat.getColor(VenueDetailActivity.this, R.color.view_title);
-        toolbar = ToolbarUtil.setToolBar(toolbar, btn_color, tint_color, VenueDetailActivity.this, getString(R.string.title_activity_venue));
+        int backgroundColor = ContextCompat.getColor(VenueDetailActivity.this, R.color.event_bottom_bar);
+        int buttonColor = ContextCompat.getColor(VenueDetailActivity.this, R.color.view_title);
+        toolbar = ToolbarUtil.setToolBar(toolbar, backgroundColor, buttonColor, VenueDetailActivity.this, getString(R.string.title_activity_venue));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setUpButton();
