@@ -66,7 +66,7 @@ public class BenefitDetailActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         setUpButton();
 
-        ImageView iconView = (android.widget.ImageView) findViewById(R.id.benefit_detail_icon);
+        ImageView iconView = findViewById(R.id.benefit_detail_icon);
         // With no detailIcon the icon view keeps whatever the layout gives it.
         if (mBenefit.detailIcon != null) {
             Picasso.get().load(UrlDensityUtil.forDensity(mBenefit.detailIcon.url, this)).into(iconView);

@@ -3,7 +3,6 @@ package com.selvatec.festivalsandroid.benefits;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,8 +98,7 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
                 // Inside the drawer activity, the activity's own content is refreshed with this
                 // fragment as well. Elsewhere only the list reloads.
                 if (getActivity() instanceof NavigationDrawActivity) {
-                    NavigationDrawActivity a = ((NavigationDrawActivity) getActivity());
-                    a.setContent(true, getString(R.string.bottom_title_benefits), BenefitFragment.this);
+                    ((NavigationDrawActivity) getActivity()).setContent(true, getString(R.string.bottom_title_benefits), BenefitFragment.this);
                 }
                 setContent(true);
             }
@@ -112,9 +110,7 @@ public class BenefitFragment extends Fragment implements NavigationDrawActivity.
         ImageView bannerView = view.findViewById(R.id.banner);
         // The banner stays at its layout visibility unless a non-empty URL is given.
         if (mBannerUrl != null && !mBannerUrl.isEmpty()) {
-            FragmentActivity activity = getActivity();
-            String mUrlImg = UrlDensityUtil.forDensity(mBannerUrl, activity);
-            Picasso.get().load(mUrlImg).into(bannerView);
+            Picasso.get().load(UrlDensityUtil.forDensity(mBannerUrl, getActivity())).into(bannerView);
             bannerView.setVisibility(View.VISIBLE);
         }
 

@@ -21,7 +21,6 @@ import com.selvatec.festivalsandroid.utils.UserFavoritesHelper;
 import com.selvatec.festivalsandroid.utils.VerticalSpaceItemDecoration;
 import com.selvatec.festivalsandroid.utils.WebService;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -80,7 +79,7 @@ public class CommodityListActivity extends AppCompatActivity {
         } else {
             mEvent = (Event) getIntent().getSerializableExtra("event");
             mEventInfo = (EventInfo) getIntent().getSerializableExtra("info");
-            mCategory = (String) getIntent().getStringExtra("category");
+            mCategory = getIntent().getStringExtra("category");
         }
 
         mToolbar = findViewById(R.id.toolbar);
@@ -170,7 +169,7 @@ public class CommodityListActivity extends AppCompatActivity {
         if(mAdapter.getItemCount() == 1) {
             // Open the single commodity directly
             Intent intent = new Intent(mContext, CommodityDetailActivity.class);
-            intent.putExtra("commodity", (Serializable) mAdapter.getData().get(0));
+            intent.putExtra("commodity", mAdapter.getData().get(0));
             intent.putExtra("layout", mEvent.layout);
             intent.putExtra("event", mEvent);
             intent.putExtra("category", mEventInfo.title);

@@ -63,8 +63,7 @@ class VenueRecyclerViewAdapter extends DataHoldingAdapter<Venue, VenueViewHolder
         holder.mapView.onResume();
 
 
-        int bgColor = ContextCompat.getColor(context, R.color.black);
-        bgColor = ContextCompat.getColor(context, R.color.event_lineupNameBackground);
+        int bgColor = ContextCompat.getColor(context, R.color.event_lineupNameBackground);
         // setBackgroundTintList exists only from API 21, so older devices keep the layout's
         // background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
