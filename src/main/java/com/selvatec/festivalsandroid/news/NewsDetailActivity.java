@@ -193,7 +193,7 @@ public class NewsDetailActivity extends AppCompatActivity
 
         // The toolbar and the up button are only set up when event colours are known.
         if (mLayout != null) {
-            Toolbar toolbar = ToolbarUtil.setToolBar(findViewById(com.onesignal.R.id.toolbar),
+            Toolbar toolbar = ToolbarUtil.setToolBar(findViewById(R.id.toolbar),
                     mLayout.bottomBar.toColor(),
                     ContextCompat.getColor(this, R.color.view_title),
                     this,
