@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
         mSelectedMenu = getIntent().getIntExtra("selection", -1);
         KruxEventAggregator.initialize(this, "KRUX_CONFIG_ID", new KruxSegments(){
             @Override
-            public void getSegments(String s){
-                Log.d("SplashActivity", "Krux formatted segments: " + s);
+            public void getSegments(String segments){
+                Log.d("SplashActivity", "Krux formatted segments: " + segments);
             }
         }, true);
 
@@ -106,9 +106,9 @@ public class SplashActivity extends AppCompatActivity implements Runnable {
     /**
      * onCreate reads the selection back, defaulting to -1.
      */
-    public static Intent newIntent(Context context, int mSelectedMenu) {
+    public static Intent newIntent(Context context, int selectedMenu) {
         Intent intent = new Intent(context, SplashActivity.class);
-        intent.putExtra("selection", mSelectedMenu);
+        intent.putExtra("selection", selectedMenu);
         return intent;
     }
 }

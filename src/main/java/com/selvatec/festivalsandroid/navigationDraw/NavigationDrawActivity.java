@@ -730,9 +730,9 @@ public class NavigationDrawActivity extends AppCompatActivity
         // The adapter starts empty and is filled when updateNow gets a response.
         NowAdapter adapter = new NowAdapter(new ArrayList<Schedule>());
 
-        RecyclerView mRecycler = popupView.findViewById(R.id.now_recycler_view);
-        mRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mRecycler.setAdapter(adapter);
+        RecyclerView recycler = popupView.findViewById(R.id.now_recycler_view);
+        recycler.setLayoutManager(new LinearLayoutManager(this));
+        recycler.setAdapter(adapter);
 
         TextView textPlaceHolder = popupView.findViewById(R.id.now_placeholder_text);
 
@@ -786,11 +786,11 @@ public class NavigationDrawActivity extends AppCompatActivity
                     if (response.body().isEmpty()) {
                         return;
                     } else {
-                        for (NewVenue venues : response.body()) {
-                            if (venues != null && venues.getEvent() != null && venues.getEvent().equals(mEventId)) {
-                                if (venues.getVenues() != null) {
-                                    if (venues.getVenues().size() > 0) {
-                                        getWeather(((Venue) venues.getVenues().get(0)).getLocation());
+                        for (NewVenue eventVenues : response.body()) {
+                            if (eventVenues != null && eventVenues.getEvent() != null && eventVenues.getEvent().equals(mEventId)) {
+                                if (eventVenues.getVenues() != null) {
+                                    if (eventVenues.getVenues().size() > 0) {
+                                        getWeather(((Venue) eventVenues.getVenues().get(0)).getLocation());
                                     }
                                 }
                             }
@@ -925,7 +925,7 @@ public class NavigationDrawActivity extends AppCompatActivity
         }
     }
 
-    public void setContent(final boolean refresh, final String title, final ScheduleInterface mColorInterface) {
+    public void setContent(final boolean refresh, final String title, final ScheduleInterface colorInterface) {
 
         final Call<Event> call = refresh ? WebService.with(this).cached.getEventRefresh(mEventId) : WebService.with(this).cached.getEvent(mEventId);
 
@@ -953,10 +953,10 @@ public class NavigationDrawActivity extends AppCompatActivity
                 // refreshed response only recolours the views.
                 if (!refresh) {
                     updateEventData();
-                    setContent(true, title, mColorInterface);
+                    setContent(true, title, colorInterface);
                 }
 
-                updateColors(title, mColorInterface);
+                updateColors(title, colorInterface);
                 // Both responses reach this point, so the flag keeps the bottom bar listener and
                 // the initial selection from being set up twice.
                 if (isFirstTime) {
@@ -981,7 +981,7 @@ public class NavigationDrawActivity extends AppCompatActivity
         });
     }
 
-    private void updateColors(String title, ScheduleInterface mColorInterface) {
+    private void updateColors(String title, ScheduleInterface colorInterface) {
         //Activity Background
         findViewById(R.id.drawer_layout).getRootView().setBackground(null);
 
@@ -1001,8 +1001,8 @@ public class NavigationDrawActivity extends AppCompatActivity
 
         bottomNavigationView.setItemBackgroundResource(R.drawable.transparent);
 
-        if (mColorInterface != null) {
-            mColorInterface.setLayoutColorAndUpdate(mLayout, mEvent);
+        if (colorInterface != null) {
+            colorInterface.setLayoutColorAndUpdate(mLayout, mEvent);
         }
     }
 
@@ -1267,23 +1267,23 @@ public class NavigationDrawActivity extends AppCompatActivity
     }
 
     public void setProgramToolbar(boolean programFragment) {
-        // Despite its name, this holds the program header fragment, kept in f_program under
+        // The program header fragment is kept in f_program under
         // "f-toolbar" and never on the back stack. It replaces the plain title only for the main
         // lineup screen.
-        Fragment currentTag = this.getSupportFragmentManager().findFragmentByTag("f-toolbar");
+        Fragment programHeader = this.getSupportFragmentManager().findFragmentByTag("f-toolbar");
         if (programFragment) {
-            if (currentTag == null) {
-                currentTag = ProgramFragment.newInstance(mLayout);
+            if (programHeader == null) {
+                programHeader = ProgramFragment.newInstance(mLayout);
             }
-            getSupportFragmentManager().beginTransaction().replace(R.id.f_program, currentTag, "f-toolbar").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.f_program, programHeader, "f-toolbar").commit();
 
             findViewById(R.id.f_program).setVisibility(View.VISIBLE);
             findViewById(R.id.toolbar_title).setVisibility(View.GONE);
         } else {
             // f_program is hidden only when a header fragment was found. The plain title is shown
             // again in both cases.
-            if (currentTag != null) {
-                this.getSupportFragmentManager().beginTransaction().remove(currentTag).commit();
+            if (programHeader != null) {
+                this.getSupportFragmentManager().beginTransaction().remove(programHeader).commit();
                 findViewById(R.id.f_program).setVisibility(View.GONE);
             }
             findViewById(R.id.toolbar_title).setVisibility(View.VISIBLE);
@@ -1300,8 +1300,8 @@ public class NavigationDrawActivity extends AppCompatActivity
 
     @Override
     public void startLoginFlowButtonPressed() {
-        Intent loginActivity = new Intent(this, LoginActivity.class);
-        startActivityForResult(loginActivity, 1);
+        Intent loginIntent = new Intent(this, LoginActivity.class);
+        startActivityForResult(loginIntent, 1);
     }
 
     public void updateNow(final NowAdapter nowAdapter, final TextView placeholder) {
@@ -1315,19 +1315,19 @@ public class NavigationDrawActivity extends AppCompatActivity
                     // The full response is kept in the activity field. The popup gets only the
                     // filtered list.
                     mSchedules = response.body();
-                    List<Schedule> aux = new ArrayList<>();
+                    List<Schedule> nowPlaying = new ArrayList<>();
                     for (Schedule schedule : mSchedules) {
                         if (DateUtil.isInRange(schedule.date, schedule.duration)) {
-                            aux.add(schedule);
+                            nowPlaying.add(schedule);
                         }
                     }
                     if (nowAdapter != null) {
-                        nowAdapter.setSchedules(aux);
+                        nowAdapter.setSchedules(nowPlaying);
                         nowAdapter.notifyDataSetChanged();
                     }
                     if (placeholder != null) {
                         // The placeholder stays visible when nothing is playing.
-                        if (aux != null && !aux.isEmpty()) {
+                        if (nowPlaying != null && !nowPlaying.isEmpty()) {
                             placeholder.setVisibility(View.GONE);
                         }
                     }

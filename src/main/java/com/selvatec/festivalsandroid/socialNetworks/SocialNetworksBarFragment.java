@@ -88,11 +88,11 @@ public class SocialNetworksBarFragment extends Fragment implements View.OnClickL
             ImageButton imageButton = new ImageButton(getContext());
 
             // The dimension is converted to pixels and truncated, so 40.7 becomes 40.
-            int dimen = (int)(context.getResources().getDimension(R.dimen.social_icon_size));
-            imageButton.setMinimumWidth(dimen);
-            imageButton.setMinimumHeight(dimen);
-            imageButton.setMaxWidth(dimen);
-            imageButton.setMaxHeight(dimen);
+            int iconSize = (int)(context.getResources().getDimension(R.dimen.social_icon_size));
+            imageButton.setMinimumWidth(iconSize);
+            imageButton.setMinimumHeight(iconSize);
+            imageButton.setMaxWidth(iconSize);
+            imageButton.setMaxHeight(iconSize);
             // Removing the background leaves only the icon visible.
             imageButton.setBackground(null);
 

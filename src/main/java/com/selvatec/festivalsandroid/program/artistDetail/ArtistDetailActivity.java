@@ -292,7 +292,7 @@ public class ArtistDetailActivity extends
         // Skipped when the tagged fragment is not found.
         if(fragment instanceof ArtistScheduleFragment){
             ArtistScheduleFragment scheduleFragment = (ArtistScheduleFragment) fragment;
-            scheduleFragment.updateDate(body);
+            scheduleFragment.updateData(body);
             scheduleFragment.updateShowFavorites(showFavorites);
         }
     }

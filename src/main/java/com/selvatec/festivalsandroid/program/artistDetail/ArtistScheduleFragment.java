@@ -110,7 +110,7 @@ public class ArtistScheduleFragment extends Fragment {
     /**
      * Needs the adapter built in onCreateView; replaces the whole list and redraws every row.
      */
-    public void updateDate(List<Schedule> schedules){
+    public void updateData(List<Schedule> schedules){
         mSchedules = schedules;
         mAdapter.replaceData(mSchedules);
         mAdapter.notifyDataSetChanged();
@@ -121,8 +121,8 @@ public class ArtistScheduleFragment extends Fragment {
      * Needs the adapter built in onCreateView; redraws every row so the favorite buttons follow
      * the new flag.
      */
-    public void updateShowFavorites(boolean b) {
-        mShowFavorites = b;
+    public void updateShowFavorites(boolean showFavorites) {
+        mShowFavorites = showFavorites;
         mAdapter.setShowFavorites(mShowFavorites);
         mAdapter.notifyDataSetChanged();
     }

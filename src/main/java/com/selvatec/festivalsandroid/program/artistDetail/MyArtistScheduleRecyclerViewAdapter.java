@@ -82,10 +82,10 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
 
         // Read before the id is assigned below, so on a recycled row this is the id given on its
         // first bind.
-        int fragmentId = holder.shareButtonLayout.getId();
+        int containerId = holder.shareButtonLayout.getId();
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-        Fragment currentFragment = fm.findFragmentById(fragmentId);
+        Fragment currentFragment = fm.findFragmentById(containerId);
 
         // Detaches the share fragment that the earlier bind placed in this container, so it
         // doesn't stay on the reused row.
@@ -95,9 +95,9 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
 
         // Give the container its own id on its first bind so the share fragment can be attached to
         // it; a rebound row keeps it, as a replace still pending from its last bind needs that id
-        if (fragmentId == R.id.artistScheduleShareFragment) fragmentId = View.generateViewId();
+        if (containerId == R.id.artistScheduleShareFragment) containerId = View.generateViewId();
         // Generated ids are never handed out twice, so no two rows share a container id.
-        holder.shareButtonLayout.setId(fragmentId);
+        holder.shareButtonLayout.setId(containerId);
 
 
         ColorStateList specialColors = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.highlight_special));
@@ -112,7 +112,7 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
         ShareButtonFragment newFragment = ShareButtonFragment.newInstance(false, position, mLayout);
         // commit() is asynchronous, so the fragment is attached when the manager runs the
         // transaction, not during this call.
-        fm.beginTransaction().replace(fragmentId, newFragment).commit();
+        fm.beginTransaction().replace(containerId, newFragment).commit();
 
         if (mShowFavorites) {
             holder.favoriteButton.setVisibility(View.VISIBLE);
@@ -144,8 +144,8 @@ class MyArtistScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, M
         if (holder.mItem != null && holder.mItem.date != null) {
             // Shows day/month above the time, e.g. "05/08\n21:30". HH is the 24-hour field, and
             // formatting uses the default locale and time zone.
-            SimpleDateFormat sfd = new SimpleDateFormat("dd/MM\nHH:mm");
-            holder.dateTimeTextView.setText(sfd.format(holder.mItem.date));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM\nHH:mm");
+            holder.dateTimeTextView.setText(dateFormat.format(holder.mItem.date));
         }
 
         if (mShowLocation) {

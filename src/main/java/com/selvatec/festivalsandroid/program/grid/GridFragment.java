@@ -120,15 +120,15 @@ public class GridFragment extends Fragment {
         // gridView, or no date tab at all (-1), gets no picture.
         int index = this.mTabLayout.getSelectedTabPosition();
 
-        Picture side = null;
+        Picture picture = null;
 
         if(index >= 0 && index < this.mEvent.gridView.size()) {
-            side = this.mEvent.gridView.get(index);
+            picture = this.mEvent.gridView.get(index);
         }
 
         // A missing Picture and an empty URL are handled the same way, by falling through to the
         // placeholder.
-        String imageUrl = side != null ? side.url : null;
+        String imageUrl = picture != null ? picture.url : null;
 
         if (imageUrl != null && !imageUrl.isEmpty()) {
             Picasso.get()
@@ -161,8 +161,8 @@ public class GridFragment extends Fragment {
         int color = ContextCompat.getColor(getContext(), R.color.white);
         mTabLayout.setTabTextColors(color, color);
         mTabLayout.setSelectedTabIndicatorColor(color);
-        int colorId = ContextCompat.getColor(getContext(), R.color.event_color_icon);
-        mTabLayout.setBackgroundColor(colorId);
+        int backgroundColor = ContextCompat.getColor(getContext(), R.color.event_color_icon);
+        mTabLayout.setBackgroundColor(backgroundColor);
     }
 
 }

@@ -119,11 +119,11 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
      * Event and LayoutColor travel as Serializable arguments. The keys "mEvent" and "layout" must
      * match the reads in onCreate and onCreateView.
      */
-    public static ScheduleFragment newInstance(Event mEvent, LayoutColor mLayout) {
+    public static ScheduleFragment newInstance(Event event, LayoutColor layout) {
         ScheduleFragment fragment = new ScheduleFragment();
         Bundle args = new Bundle();
-        args.putSerializable("mEvent", mEvent);
-        args.putSerializable("layout", mLayout);
+        args.putSerializable("mEvent", event);
+        args.putSerializable("layout", layout);
         fragment.setArguments(args);
 
         return fragment;
@@ -174,8 +174,8 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
 
         mSwitchOrderByStage.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isOrderByStage) {
-                ScheduleFragment.this.isOrderByStage = isOrderByStage;
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                ScheduleFragment.this.isOrderByStage = isChecked;
                 fadeListOut();
                 if (ScheduleFragment.this.isOrderByStage) {
                     setSectionsAndOrderByStage();
@@ -452,12 +452,12 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
     }
 
     /**
-     * Returns only the schedules whose dayTag matches dates[tabDate], keeping only favorites when
+     * Returns only the schedules whose dayTag matches dates[tabPosition], keeping only favorites when
      * justFavorites is set. As a side effect it stores every schedule of that day in the
      * tabSchedules field, favorite or not, so removeFilter can bring the full day back.
      */
-    private ArrayList<Schedule> filterBy(List<Schedule> rawSchedules, int tabDate, boolean justFavorites) {
-        if (rawSchedules == null || dates.length == 0 || dates.length < tabDate - 1)
+    private ArrayList<Schedule> filterBy(List<Schedule> rawSchedules, int tabPosition, boolean justFavorites) {
+        if (rawSchedules == null || dates.length == 0 || dates.length < tabPosition - 1)
             return new ArrayList<>();
 
         // This local list shadows the field of the same name. It is the one returned and may hold
@@ -466,7 +466,7 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
         this.tabSchedules = new ArrayList<>();
         UserSession session = UserSession.with(getContext());
         for (Schedule schedule : rawSchedules) {
-            if (schedule.dayTag == null || !schedule.dayTag.equals(dates[tabDate]))
+            if (schedule.dayTag == null || !schedule.dayTag.equals(dates[tabPosition]))
                 continue;
             this.tabSchedules.add(schedule);
             if (justFavorites && !session.hasScheduleFavorite(schedule)) continue;
@@ -525,7 +525,7 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
     }
 
     interface FilterSchedule {
-        boolean filterBy(Schedule o, Object... args);
+        boolean filterBy(Schedule schedule, Object... args);
     }
 
     private class FilterByFav implements FilterSchedule {

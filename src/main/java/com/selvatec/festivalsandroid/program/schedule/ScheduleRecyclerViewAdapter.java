@@ -148,8 +148,8 @@ class ScheduleRecyclerViewAdapter extends DataHoldingAdapter<Schedule, ScheduleR
      * This does not notify the adapter, so rows already bound keep their stage visibility until
      * they are rebound.
      */
-    public void setFilteredByStage(boolean mFilteredByStage) {
-        this.mFilteredByStage = mFilteredByStage;
+    public void setFilteredByStage(boolean filteredByStage) {
+        this.mFilteredByStage = filteredByStage;
     }
 
     @Override
