@@ -211,8 +211,8 @@ public class NavigationDrawActivity extends AppCompatActivity
                     2);
         }
 
-        // 3 is the value of Gravity.LEFT, so the drawer starts open.
-        mDrawer.openDrawer(3);
+        // The drawer starts open.
+        mDrawer.openDrawer(Gravity.LEFT);
     }
 
     @Override

@@ -103,8 +103,7 @@ public class ShareButtonFragment extends Fragment implements View.OnClickListene
         // onInflate runs before onCreate for fragments declared in XML. If arguments are also
         // present, onCreate overwrites this value, defaulting to false.
         TypedArray a = context.obtainStyledAttributes(attrs, com.selvatec.festivalsandroid.R.styleable.ShareButtonFragment);
-        // first attribute of the styleable: inverted
-        mInverted = a.getBoolean(0, false);
+        mInverted = a.getBoolean(com.selvatec.festivalsandroid.R.styleable.ShareButtonFragment_inverted, false);
         a.recycle();
     }
 

@@ -148,7 +148,7 @@ public class ArtistDetailActivity extends
 
         // Toolbar and up button are only set up when a layout was supplied.
         if(mLayout != null){
-            setSupportActionBar(ToolbarUtil.setToolBar(findViewById(com.onesignal.R.id.toolbar),
+            setSupportActionBar(ToolbarUtil.setToolBar(findViewById(R.id.toolbar),
                     ContextCompat.getColor(this,R.color.event_bottom_bar),
                     ContextCompat.getColor(this,R.color.view_title)
                     ,this,mArtist.name));
