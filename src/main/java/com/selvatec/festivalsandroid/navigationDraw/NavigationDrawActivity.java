@@ -76,7 +76,6 @@ import com.selvatec.festivalsandroid.models.LayoutColor;
 import com.selvatec.festivalsandroid.models.NewVenue;
 import com.selvatec.festivalsandroid.models.News;
 import com.selvatec.festivalsandroid.models.Schedule;
-import com.selvatec.festivalsandroid.models.Venue;
 import com.selvatec.festivalsandroid.news.NewsDetailActivity;
 import com.selvatec.festivalsandroid.news.NewsFragment;
 import com.selvatec.festivalsandroid.news.OnNewsListFragmentInteractionListener;
@@ -790,7 +789,7 @@ public class NavigationDrawActivity extends AppCompatActivity
                             if (eventVenues != null && eventVenues.getEvent() != null && eventVenues.getEvent().equals(mEventId)) {
                                 if (eventVenues.getVenues() != null) {
                                     if (eventVenues.getVenues().size() > 0) {
-                                        getWeather(((Venue) eventVenues.getVenues().get(0)).getLocation());
+                                        getWeather(eventVenues.getVenues().get(0).getLocation());
                                     }
                                 }
                             }

@@ -191,7 +191,6 @@ public class ArtistDetailActivity extends
         artistDescription.setTextColor(ContextCompat.getColor(this,R.color.black));
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            ColorStateList mainTextColor = ColorStateList.valueOf(getResources().getColor(R.color.white));
             artistCountry.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.event_green)));
         }
 

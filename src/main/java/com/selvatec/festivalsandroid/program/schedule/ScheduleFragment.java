@@ -356,9 +356,7 @@ public class ScheduleFragment extends Fragment implements NavigationDrawActivity
 
         // The image tint list is only applied from Lollipop onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            final ColorStateList tint;
-            tint = ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.favorite_button));
-            mFavoriteSwitch.setSupportImageTintList(tint);
+            mFavoriteSwitch.setSupportImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), R.color.favorite_button)));
         }
     }
 
